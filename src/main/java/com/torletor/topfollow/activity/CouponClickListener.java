@@ -1,0 +1,33 @@
+package com.torletor.topfollow.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Binds one EditText to a coupon action. Kind 0 calls h and any other kind calls e, both with the
+ * same field.
+ */
+public final class CouponClickListener implements View.OnClickListener {
+
+    public final CouponsActivity activity;
+    public final EditText text;
+    public final int kind;
+
+    public CouponClickListener(CouponsActivity activity, EditText text, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CouponsActivity.h(this.activity, this.text, view);
+                break;
+            default:
+                CouponsActivity.e(this.activity, this.text, view);
+                break;
+        }
+    }
+}

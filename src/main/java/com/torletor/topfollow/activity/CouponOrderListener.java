@@ -1,0 +1,68 @@
+package com.torletor.topfollow.activity;
+
+import android.view.View;
+
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.listener.OnSetOrderListener;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.OrderResult;
+
+class CouponOrderListener implements OnSetOrderListener {
+
+    final CouponsActivity couponsActivity;
+
+    CouponOrderListener(CouponsActivity couponsActivity) {
+        this.couponsActivity = couponsActivity;
+    }
+
+    @Override
+    public void onFail(String err) {
+        AppHelper.HideProgress();
+        AppHelper.ShowToast(couponsActivity, couponsActivity.getString(R.string.server_error));
+    }
+
+    @Override
+    public void onSuccess(OrderResult orderResult) {
+        AppHelper.HideProgress();
+        if (orderResult != null) {
+            if (orderResult.getStatus().equals("ok")) {
+                Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+                account.setCoin(orderResult.getAccount().getCoin());
+                account.setGem(orderResult.getAccount().getGem());
+                MyDatabase.getInstance().accountsDao().updateAccount(account);
+                AppHelper.ShowDialog(couponsActivity, "Coupons", couponsActivity.getString(R.string.understand), "", "Coupons registered successfully", new OnNavigationClickListener(2), new OnNavigationClickListener(3), false);
+            } else {
+                AppHelper.ShowToast(couponsActivity, orderResult.getStatus());
+            }
+        }
+    }
+
+    private static final class OnNavigationClickListener implements View.OnClickListener {
+        private final int switchingParameter;
+
+        private OnNavigationClickListener(int switchingParameter) {
+            this.switchingParameter = switchingParameter;
+        }
+
+        public void onClick(View view) {
+            switch (this.switchingParameter) {
+                case 2:
+                    CouponOrderListener.noOpClickFirstBody(view);
+                    return;
+                case 3:
+                    CouponOrderListener.noOpClickSecondBody(view);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private static void noOpClickFirstBody(View view) {
+    }
+
+    private static void noOpClickSecondBody(View view) {
+    }
+}

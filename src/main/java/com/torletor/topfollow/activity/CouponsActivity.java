@@ -1,0 +1,218 @@
+package com.torletor.topfollow.activity;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.requests.app.RetrofitInterface;
+import com.torletor.topfollow.tools.IvProvider;
+import com.torletor.topfollow.tools.KeyProvider;
+import com.torletor.topfollow.tools.OrderCallback;
+
+import app.api.ApiService;
+import base.BaseActivity;
+import crypto.CryptoUtils;
+import encoding.PayloadEncoder;
+import request.OrderRequest;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CouponsActivity extends BaseActivity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupons);
+
+        findViewById(R.id.back_iv).setOnClickListener(new CouponActionClickListener(this, 0));
+
+        ((TextView) findViewById(R.id.gem_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()).getGem()));
+
+
+        findViewById(R.id.coupons_add_bt).setOnClickListener(new CouponActionClickListener(this, 1));
+
+        findViewById(R.id.coupons_info).setOnClickListener(new CouponActionClickListener(this, 2));
+
+    }
+
+    private void submitCouponBody(EditText code_et, View view) {
+        if (code_et.getText().toString().trim().length() == 5) {
+            AppHelper.ShowProgress(this);
+            OrderRequest params = ApiService.buildRequestParams();
+            params.put("code", code_et.getText().toString().trim());
+            new ApiService(28);
+            Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+            CouponOrderListener listener = new CouponOrderListener(this);
+            MediaType mediaType = MediaType.parse("text/plain");
+            PayloadEncoder encoder = new PayloadEncoder(1);
+            String o_h = account.getO_h();
+            String plain = params.toString();
+            String encrypted = null;
+            // The request parameters are sent AES-CBC encrypted
+            try {
+                SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(KeyProvider.getKey(), Base64.NO_WRAP), "AES");
+                IvParameterSpec ivSpec = new IvParameterSpec(KeyProvider.decode(2, IvProvider.getIv()));
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+                encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
+            } catch (Exception ignored) {
+
+            }
+            RequestBody body = RequestBody.create(mediaType, encoder.encode(CryptoUtils.buildPayload(o_h, encrypted)));
+            ((RetrofitInterface) ApiService.serviceHolder.getService()).giftCode(account.getToken(), body)
+                    .enqueue(new OrderCallback(account, listener, 6));
+        } else {
+            AppHelper.ShowToast(this, "Not a coupon!");
+        }
+
+    }
+
+    private void showAddCouponDialogBody(View view) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.add_coupons_dialog);
+        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+
+
+
+
+        EditText code_et=(EditText)dialog.findViewById(R.id.code_et);
+        ((CardView) dialog.findViewById(R.id.active_card)).setAlpha(0.5f);
+        dialog.findViewById(R.id.active_bt).setEnabled(false);
+        code_et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                if (code_et.getText().toString().trim().length() < 5) {
+                    ((CardView) dialog.findViewById(R.id.active_card)).setAlpha(0.5f);
+                    dialog.findViewById(R.id.active_bt).setEnabled(false);
+                } else {
+                    dialog.findViewById(R.id.active_bt).setEnabled(true);
+                    ((CardView) dialog.findViewById(R.id.active_card)).setAlpha(1f);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+        dialog.findViewById(R.id.clear_bt).setOnClickListener(v -> clearCouponCodeBody(code_et, v));
+        dialog.findViewById(R.id.paste_bt).setOnClickListener(new CouponClickListener(this, code_et, 0));
+        dialog.findViewById(R.id.active_bt).setOnClickListener(new CouponClickListener(this, code_et, 1));
+
+        dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> cancelAddCouponDialogBody(dialog, v));
+        dialog.show();
+    }
+
+    private void showCouponInfoBody(View view) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.coupons_info_dialog);
+        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+
+        dialog.findViewById(R.id.ok_bt).setOnClickListener(v -> closeCouponInfoDialogBody(dialog, v));
+        dialog.show();
+    }
+
+    private void goBackBody(View view) {
+        finish();
+    }
+
+    private static void clearCouponCodeBody(EditText code_et, View view) {
+        code_et.setText("");
+    }
+
+    private void pasteCouponCodeBody(EditText code_et, View view) {
+        ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        try {
+            code_et.setText(clipBoard.getPrimaryClip().getItemAt(0).getText());
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private static void cancelAddCouponDialogBody(Dialog dialog, View view) {
+        dialog.cancel();
+    }
+
+    private static void closeCouponInfoDialogBody(Dialog dialog, View view) {
+        dialog.cancel();
+    }
+
+    private static final class CouponClickListener implements View.OnClickListener {
+        private final int switchingParameter;
+        private final CouponsActivity owner;
+        private final EditText code_et;
+
+        private CouponClickListener(CouponsActivity owner, EditText code_et, int switchingParameter) {
+            this.owner = owner;
+            this.code_et = code_et;
+            this.switchingParameter = switchingParameter;
+        }
+
+        public void onClick(View view) {
+            switch (this.switchingParameter) {
+                case 0:
+                    this.owner.pasteCouponCodeBody(this.code_et, view);
+                    return;
+                case 1:
+                    this.owner.submitCouponBody(this.code_et, view);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private static final class CouponActionClickListener implements View.OnClickListener {
+        private final int switchingParameter;
+        private final CouponsActivity owner;
+
+        private CouponActionClickListener(CouponsActivity owner, int switchingParameter) {
+            this.owner = owner;
+            this.switchingParameter = switchingParameter;
+        }
+
+        public void onClick(View view) {
+            switch (this.switchingParameter) {
+                case 0:
+                    this.owner.goBackBody(view);
+                    return;
+                case 1:
+                    this.owner.showAddCouponDialogBody(view);
+                    return;
+                case 2:
+                    this.owner.showCouponInfoBody(view);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

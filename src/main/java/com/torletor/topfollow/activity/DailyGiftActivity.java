@@ -1,0 +1,164 @@
+package com.torletor.topfollow.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.adapter.DaysAdapter;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.listener.OnGetDaysListener;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.DayData;
+import com.torletor.topfollow.requests.app.RetrofitInterface;
+import com.torletor.topfollow.tools.IvProvider;
+import com.torletor.topfollow.tools.KeyProvider;
+import com.torletor.topfollow.tools.OrderCallback;
+
+import app.api.ApiService;
+import base.BaseActivity;
+import crypto.CryptoUtils;
+import encoding.PayloadEncoder;
+import request.OrderRequest;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DailyGiftActivity extends BaseActivity {
+
+
+    Account account;
+
+    private RecyclerView rcycle_days;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_daily_gift);
+
+        findViewById(R.id.back_iv).setOnClickListener(new DailyGiftClickListener(this, 0));
+
+        account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+        ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(account.getCoin()));
+
+        rcycle_days = findViewById(R.id.rcycle_days);
+
+        findViewById(R.id.check_bt).setOnClickListener(new DailyGiftClickListener(this, 1));
+
+        getAllDays();
+
+    }
+
+    final void getAllDays() {
+        try {
+            findViewById(R.id.progressBar_days).setVisibility(View.VISIBLE);
+            final OrderRequest params = ApiService.buildRequestParams();
+            new ApiService(28);
+
+            ApiService.fetchDays(account, params, new OnGetDaysListener() {
+
+                @Override
+                public void onSuccess(DayData dayData) {
+
+                    findViewById(R.id.progressBar_days).setVisibility(View.GONE);
+                    if (dayData != null) {
+                        rcycle_days.setAdapter(new DaysAdapter(dayData));
+                        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(DailyGiftActivity.this, R.anim.layout_animation);
+                        rcycle_days.setLayoutAnimation(controller);
+                        runLayoutAnimation(rcycle_days);
+                    } else {
+                        AppHelper.ShowToast(DailyGiftActivity.this, getString(R.string.server_error));
+
+                    }
+
+
+                }
+
+                @Override
+                public void onFail(String err) {
+                    findViewById(R.id.progressBar_days).setVisibility(View.GONE);
+                    AppHelper.ShowToast(DailyGiftActivity.this, getString(R.string.server_error));
+                }
+            });
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private void closeActivityBody(View view) {
+        finish();
+    }
+
+    private void onCheckGiftClickBody(View view) {
+        checkGift();
+    }
+
+    private void checkGift() {
+        AppHelper.ShowProgress(this);
+        final OrderRequest params = ApiService.buildRequestParams();
+        new ApiService(28);
+        Account account = this.account;
+        CheckGiftOrderListener listener = new CheckGiftOrderListener(this);
+        MediaType mediaType = MediaType.parse("text/plain");
+        PayloadEncoder encoder = new PayloadEncoder(1);
+        String o_h = account.getO_h();
+        String plain = params.toString();
+        String encrypted = null;
+        // The request parameters are sent AES-CBC encrypted
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(KeyProvider.getKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(KeyProvider.decode(2, IvProvider.getIv()));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
+        } catch (Exception ignored) {
+
+        }
+        RequestBody body = RequestBody.create(mediaType, encoder.encode(CryptoUtils.buildPayload(o_h, encrypted)));
+        ((RetrofitInterface) ApiService.serviceHolder.getService()).checkDailyGift(account.getToken(), body)
+                .enqueue(new OrderCallback(account, listener, 1));
+    }
+
+    private void runLayoutAnimation(final RecyclerView recyclerView) {
+        final Context context = recyclerView.getContext();
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scheduleLayoutAnimation();
+
+    }
+
+    private static final class DailyGiftClickListener implements View.OnClickListener {
+        private final int switchingParameter;
+        private final DailyGiftActivity owner;
+
+        private DailyGiftClickListener(DailyGiftActivity owner, int switchingParameter) {
+            this.owner = owner;
+            this.switchingParameter = switchingParameter;
+        }
+
+        public void onClick(View view) {
+            switch (this.switchingParameter) {
+                case 0:
+                    this.owner.closeActivityBody(view);
+                    return;
+                case 1:
+                    this.owner.onCheckGiftClickBody(view);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

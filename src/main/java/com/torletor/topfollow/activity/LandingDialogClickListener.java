@@ -1,0 +1,40 @@
+package com.torletor.topfollow.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torletor.topfollow.helper.AppHelper;
+
+/**
+ * The fields are typed Object because their types depend on kind. Kind 0 expects a StartActivity$4
+ * and two Strings; any other kind expects a LandingActivity, a Dialog and an AppHelper.
+ */
+public final class LandingDialogClickListener implements View.OnClickListener {
+
+    public final Object target;
+
+    public final Object dialog;
+
+    public final Object helper;
+
+    public final int kind;
+
+    public LandingDialogClickListener(Object target, Object dialog, Object helper, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.dialog = dialog;
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartActivity$4.b((StartActivity$4) this.target, (String) this.dialog, (String) this.helper, view);
+                break;
+            default:
+                LandingActivity.e((LandingActivity) this.target, (Dialog) this.dialog, (AppHelper) this.helper, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,413 @@
+package com.torletor.topfollow.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.c1_2;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.app.FollowPage;
+import com.torletor.topfollow.app.LikePage;
+import com.torletor.topfollow.app.MoreCoinPage;
+import com.torletor.topfollow.app.TaskPage;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.helper.NoScrollViewPager;
+import com.torletor.topfollow.helper.Utils;
+import com.torletor.topfollow.listener.InstagramBaseListener;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.IGResponse;
+import com.torletor.topfollow.objects.InstagramUser;
+import com.torletor.topfollow.tools.LoginSession;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+import app.instagram.AccountContext;
+import app.instagram.InstagramTask;
+
+/**
+ * Hosts four pages in a pager driven by the bottom navigation. The static `activity` is set in
+ * onCreate and is how the listener classes reach this screen.
+ */
+public class MainActivity extends AppCompatActivity {
+    public static AppCompatActivity activity;
+    private NoScrollViewPager viewpager;
+    AppHelper appHelper = new AppHelper();
+    Account account;
+    boolean showed_seen = false;
+    LoginSession startLogin;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+        // Set before init so the click handlers and listeners that read the static reference find
+        // this instance.
+        activity = this;
+        // init must run before initViewPager, since it fills `account`, which the navigation
+        // listener and the target dialog read.
+        init();
+        initViewPager();
+    }
+
+    /**
+     * Looks up one user by name on a worker thread with mode 0; MainActivity$3 hands the result to
+     * the follow page.
+     */
+    final void getUserInfo(final String username) {
+
+        AccountContext accountContext = AccountContext.getInstance();
+
+        InstagramBaseListener listener = new MainActivity$3(this);
+
+        new Thread(new InstagramTask(accountContext, username, listener, 0)).start();
+
+    }
+
+    /**
+     * Refreshes the signed-in account's profile fields from the server and stores them. Runs off
+     * the main thread; any parse error is dropped and the stored row stays as it was.
+     */
+    private void getUser() {
+
+        AccountContext accountContext = AccountContext.getInstance();
+
+        InstagramBaseListener listener = new InstagramBaseListener() {
+            @Override
+            public void success(IGResponse response) {
+                    try {
+
+                        InstagramUser instagramUser = Utils.parseObject(response.getBody(), "user", InstagramUser.class);
+
+                        // A null user leaves the stored account untouched.
+                        if (instagramUser != null) {
+                            account.setUsername(instagramUser.getUsername());
+                            account.setProfile_pic_url(instagramUser.getProfile_pic_url());
+                            account.setFollower_count(String.valueOf(instagramUser.getFollower_count()));
+                            account.setMedia_count(String.valueOf(instagramUser.getMedia_count()));
+                            account.setIs_private(instagramUser.getIs_private());
+
+                            MyDatabase.getInstance().accountsDao().updateAccount(account);
+                        }
+
+
+
+                    } catch (Exception e) {
+
+                    }
+            }
+
+            @Override
+            public void fail(final String body) {
+            }
+        };
+
+        // Reads the `account` field, so setUser must already have run; a missing row for the saved
+        // pk fails here.
+        new Thread(new InstagramTask(accountContext, account.getUsername(), listener, 0)).start();
+
+    }
+
+    private void init() {
+        // This local shadows the field; only setUser copies it into the field.
+        Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
+
+
+        // setUser reads coin and gem at once, so a null account throws here.
+        setUser(account);
+        findViewById(R.id.upgrade_vip_bt).setOnClickListener((v) -> {
+            startActivity(new Intent(activity, VipActivity.class));
+        });
+        findViewById(R.id.task_settings).setOnClickListener((v) -> {
+            startActivity(new Intent(activity, SettingsActivity.class));
+        });
+        findViewById(R.id.add_account_imgv).setOnClickListener((v) -> {
+            Intent intent = new Intent(activity, StartActivity.class);
+            intent.putExtra("login_mode", true);
+            // Clearing the task starts the login screen without this screen behind it.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        });
+        findViewById(R.id.install_apk_bt).setOnClickListener((v) -> {
+            startActivity(new Intent(activity, AdsActivity.class));
+        });
+
+        // The badge shows only for a positive count; zero or less hides it.
+        if (appHelper.getSettings().getInstall_app_count() > 0) {
+            findViewById(R.id.apps_count_tv).setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.apps_count_tv)).setText(String.valueOf(appHelper.getSettings().getInstall_app_count()));
+        }else {
+            findViewById(R.id.apps_count_tv).setVisibility(View.GONE);
+        }
+
+        findViewById(R.id.setting_bt).setOnClickListener((v) ->{
+            startActivity(new Intent(activity, MenuActivity.class));
+        });
+
+        getUser();
+
+    }
+
+    private void initViewPager() {
+        viewpager = findViewById(R.id.viewPager);
+        viewpager.setAdapter(new Adapter());
+        // A limit of 3 keeps all four pages alive once created, so the fragment-manager scans in
+        // this class can find every page.
+        viewpager.setOffscreenPageLimit(3);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
+        navigation.setOnItemSelectedListener((item -> {
+            if (item.getItemId() == R.id.navigation_tasks_item) {
+                viewpager.setCurrentItem(0);
+                findViewById(R.id.tasks_control_cardview).setVisibility(View.VISIBLE);
+                findViewById(R.id.toolbar_card).setVisibility(View.INVISIBLE);
+                findViewById(R.id.followers_iv).setVisibility(View.GONE);
+                findViewById(R.id.followers_tv).setVisibility(View.GONE);
+            } else if (item.getItemId() == R.id.navigation_likes_item) {
+                findViewById(R.id.toolbar_card).setVisibility(View.VISIBLE);
+                findViewById(R.id.tasks_control_cardview).setVisibility(View.INVISIBLE);
+                findViewById(R.id.toolbar_iv).setVisibility(View.VISIBLE);
+
+                findViewById(R.id.followers_iv).setVisibility(View.GONE);
+                findViewById(R.id.followers_tv).setVisibility(View.GONE);
+
+                // No target chosen yet, so the picker opens at once and the toolbar keeps the
+                // prompt text.
+                if (FollowPage.account == null) {
+                    ((TextView) findViewById(R.id.toolbar_tv)).setText(getString(R.string.select_target));
+                    target_username();
+                } else {
+                    ((TextView) findViewById(R.id.toolbar_tv)).setText(new StringBuilder().append("@").append(FollowPage.account.getUsername()).toString());
+                    Glide.with(activity).load(FollowPage.account.getProfile_pic_url()).into((ImageView) findViewById(R.id.toolbar_iv));
+                    ((TextView) findViewById(R.id.followers_tv)).setText(FollowPage.account.getFollower_count());
+                }
+
+                viewpager.setCurrentItem(1);
+                findViewById(R.id.toolbar_bt).setOnClickListener((v) -> MainActivity.this.target_username());
+            } else if (item.getItemId() == R.id.navigation_follow_item) {
+                findViewById(R.id.toolbar_card).setVisibility(View.VISIBLE);
+                findViewById(R.id.tasks_control_cardview).setVisibility(View.INVISIBLE);
+                findViewById(R.id.toolbar_iv).setVisibility(View.VISIBLE);
+
+                // Only the follow tab shows the follower icon and count.
+                findViewById(R.id.followers_iv).setVisibility(View.VISIBLE);
+                findViewById(R.id.followers_tv).setVisibility(View.VISIBLE);
+
+                if (FollowPage.account == null) {
+                    ((TextView) findViewById(R.id.toolbar_tv)).setText(getString(R.string.select_target));
+                    target_username();
+                } else {
+                    ((TextView) findViewById(R.id.toolbar_tv)).setText(new StringBuilder().append("@").append(FollowPage.account.getUsername()).toString());
+                    Glide.with(activity).load(FollowPage.account.getProfile_pic_url()).into((ImageView) findViewById(R.id.toolbar_iv));
+                    ((TextView) findViewById(R.id.followers_tv)).setText(FollowPage.account.getFollower_count());
+                }
+
+
+                viewpager.setCurrentItem(2);
+
+                findViewById(R.id.toolbar_bt).setOnClickListener((v) -> MainActivity.this.target_username());
+            } else {
+                // On the fourth tab the toolbar button requests story views instead of choosing a
+                // target.
+                viewpager.setCurrentItem(3);
+                findViewById(R.id.toolbar_card).setVisibility(View.VISIBLE);
+                findViewById(R.id.tasks_control_cardview).setVisibility(View.INVISIBLE);
+                findViewById(R.id.followers_iv).setVisibility(View.GONE);
+                findViewById(R.id.followers_tv).setVisibility(View.GONE);
+                findViewById(R.id.toolbar_iv).setVisibility(View.VISIBLE);
+
+
+                ((TextView) findViewById(R.id.toolbar_tv)).setText(getString(R.string.request_seen_story));
+                findViewById(R.id.toolbar_bt).setOnClickListener((v) -> showRequestSeen());
+
+            }
+            return true;
+        }));
+        // Selecting the tasks item runs the listener once, which sets the toolbar state for the
+        // first page on start.
+        navigation.setSelectedItemId(R.id.navigation_tasks_item);
+    }
+
+    /**
+     * Page order must match the navigation listener: 0 tasks, 1 likes, 2 follow, 3 more coins. Any
+     * other position falls back to TaskPage.
+     */
+    public class Adapter extends c1_2 {
+        public Adapter() {
+            super(MainActivity.this.getSupportFragmentManager());
+        }
+
+        @Override
+        public int getCount() {
+            // Must stay in step with the four navigation branches.
+            return 4;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 1) {
+                return new LikePage();
+            }
+            if (position == 2) {
+                return new FollowPage();
+            }
+            if (position == 3) {
+                return new MoreCoinPage();
+            }
+            return new TaskPage();
+        }
+    }
+
+    /**
+     * With a target set, every live MoreCoinPage is told to show its seen items. Without one,
+     * showed_seen is raised and the picker opens; MainActivity$2 calls back here once a target is
+     * found.
+     */
+    final void showRequestSeen() {
+        if (FollowPage.account != null) {
+            showed_seen = false;
+            for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
+                // Comparing class names matches the exact class only, not subclasses.
+                if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(MoreCoinPage.class.getName())) {
+                    ((MoreCoinPage) getSupportFragmentManager().getFragments().get(i)).showSeenItems();
+                }
+            }
+            findViewById(R.id.toolbar_iv).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.toolbar_tv)).setText(new StringBuilder().append("@").append(FollowPage.account.getUsername()).toString());
+            Glide.with(activity).load(FollowPage.account.getProfile_pic_url()).into((CircleImageView) findViewById(R.id.toolbar_iv));
+        } else {
+            showed_seen = true;
+            target_username();
+        }
+    }
+
+    public void target_username() {
+        Dialog dialog = new Dialog(activity);
+        // 1 is the no-title window feature.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.choose_username_dialog);
+        Window window = dialog.getWindow();
+        // -1 and -2 are match-parent width and wrap-content height.
+        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
+        View progressBar = dialog.findViewById(R.id.progressBar_tud);
+        AppCompatEditText search_et = dialog.findViewById(R.id.search_et);
+        // The field starts as "@" and the watcher puts it back whenever the text is blank, so a
+        // bare "@" is the shortest value.
+        search_et.setText("@");
+        search_et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Setting the text here calls this method again, but "@" is not blank, so it stops
+                // after one round.
+                if (search_et.getText().toString().trim().length() == 0) {
+                    search_et.setText("@");
+                    search_et.setSelection(1);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        dialog.findViewById(R.id.ok_tv).setOnClickListener(v -> {
+            // A length above 1 means at least one character after the "@"; a bare "@" gets the
+            // not-found toast.
+            if (search_et.getText().toString().trim().length() > 1) {
+                // Every "@" is removed, not only the leading one, before comparing with the
+                // signed-in username.
+                boolean sameAccount = search_et.getText().toString().trim().replace("@", "").equals(account.getUsername());
+                if (!sameAccount) {
+                    try {
+                        progressBar.setVisibility(View.VISIBLE);
+                        AccountContext accountContext = AccountContext.getInstance();
+                        String username = search_et.getText().toString().trim().replace("@", "");
+                        // Search with mode 1; MainActivity$2 looks for an exact username match in
+                        // the results.
+                        InstagramBaseListener listener = new MainActivity$2(this, search_et, dialog, progressBar);
+                        new Thread(new InstagramTask(accountContext, username, listener, 1)).start();
+                    } catch (Exception e) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                } else {
+                    // the own account was entered, so it becomes the target without a search
+                    for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
+                        if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(LikePage.class.getName())) {
+                            ((LikePage) getSupportFragmentManager().getFragments().get(i)).setUserMedia(account.getPk());
+                        }
+                        if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(FollowPage.class.getName())) {
+                            ((FollowPage) getSupportFragmentManager().getFragments().get(i)).setAccount(account);
+                        }
+                    }
+                    ((TextView) findViewById(R.id.followers_tv)).setText(account.getFollower_count());
+                    ((TextView) findViewById(R.id.toolbar_tv)).setText("@" + account.getUsername());
+                    Glide.with(activity).load(account.getProfile_pic_url()).into((ImageView) findViewById(R.id.toolbar_iv));
+                    dialog.cancel();
+                }
+            } else {
+                AppHelper.ShowToast(activity, "Username not found!");
+            }
+        });
+        dialog.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.cancel());
+        dialog.show();
+    }
+
+    /**
+     * Reads balances for the saved pk. A missing row is ignored and the old values stay on screen.
+     */
+    public void updateCoin() {
+        try {
+            ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getCoin()));
+            ((TextView) findViewById(R.id.gem_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getGem()));
+        } catch (Exception e) {
+        }
+    }
+    public void updateCoin(String pk) {
+        try {
+            ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(pk).getCoin()));
+            ((TextView) findViewById(R.id.gem_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(pk).getGem()));
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Balances are read again each time the screen comes back to the front.
+        updateCoin();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Shows coin and gem right away, so account must not be null.
+     */
+    public void setUser(Account account) {
+        this.account = account;
+        ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(this.account.getCoin()));
+        ((TextView) findViewById(R.id.gem_tv)).setText(String.valueOf(this.account.getGem()));
+    }
+
+}

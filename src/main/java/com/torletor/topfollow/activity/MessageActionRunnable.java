@@ -1,0 +1,62 @@
+package com.torletor.topfollow.activity;
+
+import android.widget.TextView;
+
+import com.torletor.topfollow.listener.OnGetMessageListener;
+
+public final class MessageActionRunnable implements Runnable {
+
+    public final Object target;
+
+    public final String first;
+
+    public final String second;
+
+    /**
+     * Holds a String for kinds 0 and 1 and a TextView for kind 2, which is why it is typed Object.
+     */
+    public final Object view;
+
+    public final int number;
+
+    public final int kind;
+
+    public MessageActionRunnable(OnGetMessageListener target, String first, String second, int number, String view, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.number = number;
+        this.view = view;
+    }
+
+    /**
+     * Always builds kind 2, pairing a MainActivity$2 target with a TextView. The argument order
+     * differs from the first constructor.
+     */
+    public MessageActionRunnable(int number, TextView view, MainActivity$2 target, String first, String second) {
+        this.kind = 2;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.view = view;
+        this.number = number;
+    }
+
+    @Override
+    public final void run() {
+        // Every kind other than 0 and 1 takes the MainActivity$2 branch, so both casts there must
+        // succeed.
+        switch (this.kind) {
+            case 0:
+                CommentActivity$2.a((CommentActivity$2) this.target, this.first, this.second, this.number, (String) this.view);
+                break;
+            case 1:
+                LikeActivity$2.b((LikeActivity$2) this.target, this.first, this.second, this.number, (String) this.view);
+                break;
+            default:
+                MainActivity$2.p(this.number, (TextView) this.view, (MainActivity$2) this.target, this.first, this.second);
+                break;
+        }
+    }
+}

@@ -1,0 +1,448 @@
+package com.torletor.topfollow.activity;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.api.ApiService;
+import app.instagram.AccountContext;
+import app.instagram.ApiCallTask;
+import app.instagram.ApiRequestTask;
+
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
+import com.torletor.topfollow.helper.ReminderReceiver;
+import com.torletor.topfollow.listener.InstagramBaseListener;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.IGResponse;
+import com.torletor.topfollow.objects.MainInfo;
+import com.torletor.topfollow.requests.app.RetrofitInterface;
+import com.torletor.topfollow.tools.ApiUtils;
+import com.torletor.topfollow.tools.DispatchCallback;
+import com.torletor.topfollow.tools.StringDecoder;
+
+import f4.r;
+
+import java.net.URLEncoder;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StartActivity extends e.n_2 {
+    final AppHelper appHelper = new AppHelper();
+    MainInfo info;
+    int progress = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        setProgress();
+
+        appHelper.setLastDailyCoin(System.currentTimeMillis());
+
+        //6 saat arayla hatırlatma
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, ReminderReceiver.class);
+        PendingIntent reminderIntent = PendingIntent.getBroadcast(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        am.cancel(reminderIntent);
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR * 6, reminderIntent);
+
+        if (appHelper.isLogin() && (getIntent() == null || getIntent().getExtras() == null || !getIntent().getExtras().getBoolean("login_mode"))) {
+            Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
+            if (account == null || TextUtils.isEmpty(account.getUsername())) {
+                appHelper.setLogin(false);
+                MyDatabase.getInstance().accountsDao().deleteAccount(appHelper.getPk());
+                getSettings();
+            } else {
+                Random r = new Random();
+                if (account.getCoin() == 0 || r.nextBoolean()) {
+                    sendAllRequests();
+                } else {
+                    sendNormalRequests();
+                }
+
+                getMainInfo();
+            }
+        } else {
+            getSettings();
+        }
+    }
+
+    private void advanceProgress() {
+        progress = progress + 7;
+        if (progress < 50) {
+            ((ProgressBar) findViewById(R.id.progressBar)).setProgress(progress);
+            ((TextView) findViewById(R.id.progress_tv)).setText("%" + progress + " loading ...");
+            setProgress();
+        }
+    }
+
+    private void sendNormalRequests() {
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 22)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 12)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 16)).start();
+    }
+
+    private void sendAllRequests() {
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 13)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 2)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 22)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 14)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 12)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 16)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 10)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 19)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 0)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 9)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 15)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 5)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 1)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 8)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 3)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 18)).start();
+
+        AccountContext context = AccountContext.getInstance();
+        InstagramBaseListener listener = new InstagramBaseListener() {
+            @Override
+            public void success(IGResponse response) {
+            }
+
+            @Override
+            public void fail(String error) {
+            }
+        };
+        new Thread(new ApiCallTask(context, listener, 3)).start();
+
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 21)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 17)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 6)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 7)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 11)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 20)).start();
+        new Thread(new ApiRequestTask(AccountContext.getInstance(), 4)).start();
+    }
+
+    final void getMainInfo() {
+        f4.o_2 params = ApiService.buildRequestParams();
+        new ApiService(28);
+        Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
+        StartActivity$1 listener = new StartActivity$1(this);
+        j5.u_2 mediaType = j5.u_2.b("text/plain");
+        AccountContext encoder = new AccountContext(1);
+        String o_h = account.getO_h();
+        String plain = params.toString();
+
+        // Request parameters are sent AES/CBC encrypted
+        String encrypted = null;
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getIvSeed()));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
+        } catch (Exception ignored) {
+        }
+
+        j5.d0_2 bytes = j5.e0_2.c(mediaType, encoder.encode(a2.c_2.f(o_h, encrypted)));
+        RetrofitInterface requestInterface = (RetrofitInterface) ApiService.retrofit.d();
+        requestInterface.getSelfInfo(account.getToken(), bytes).z(new DispatchCallback(account, listener, 6));
+    }
+
+    final void verifyCaptcha(String token, String captcha_type) {
+        AppHelper.ShowProgress(this);
+
+        r params = ApiService.buildRequestParams();
+        params.b("token", token);
+        params.b("type", captcha_type);
+        new ApiService(28);
+        ApiService.submitCaptcha(params, new StartActivity$4(this, token, captcha_type));
+    }
+
+    final void analyzeData() {
+        try {
+            if (info.getStatus().equals("ok")) {
+                if (!info.getAccount().isBlock()) {
+                    Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
+                    account.setCoin(info.getAccount().getCoin());
+                    account.setGem(info.getAccount().getGem());
+                    account.setFollow_count(info.getAccount().getFollow_count());
+                    account.setIs_vip(info.getAccount().getIs_vip());
+                    MyDatabase.getInstance().accountsDao().updateAccount(account);
+                    appHelper.setSettings(info.getSettings());
+                    if (info.getUpdate() == null) {
+                        if (info.getAlert() != null && info.getAlert().getTitle() != null) {
+                            showNotice(info);
+                        } else if (info.getAccount().getDaily_coin() == 0) {
+                            appHelper.setSettings(info.getSettings());
+                            startActivity(new Intent(StartActivity.this, MainActivity.class));
+                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                            finish();
+                        } else {
+                            appHelper.setLastDailyGift(System.currentTimeMillis());
+                            String message = info.getAccount().getDaily_coin() + " " + getString(R.string.coin) + " " + getString(R.string.daily_coin_);
+                            AppHelper.ShowDialog(this, getString(R.string.daily_coin), getString(R.string.understand), "", message, this::onEnterAppClick, null, false);
+                        }
+                    } else {
+                        if (info.getUpdate().isForce()) {
+                            String message = info.getUpdate().getUpdate_message();
+                            AppHelper.ShowDialog(this, getString(R.string.new_version), getString(R.string.update_app), "", message, this::onDownloadClick, null, false);
+                        } else {
+                            String message = info.getUpdate().getUpdate_message();
+                            AppHelper.ShowDialog(this, getString(R.string.new_version), getString(R.string.update_app), getString(R.string.enter_to_app), message, this::onUpdateClick, this::onStartMainClick, false);
+                        }
+                    }
+                } else {
+                    AppHelper.ShowDialog(this, getString(R.string.you_block), getString(R.string.exit_from_app), getString(R.string.support), getString(R.string.your_account_blocked_txt), this::onCloseClick, this::onSupportClick, false);
+                }
+            } else {
+                if (info.getStatus().equals("captcha")) {
+                    if (info.getCaptcha_type().equals("inapp")) {
+                        showCaptcha();
+                    } else if (info.getCaptcha_type().equals("web")) {
+                        webCaptcha();
+                    }
+                } else {
+                    AppHelper.ShowDialog(this, getString(R.string.error), getString(R.string.try_again), getString(R.string.login_in_account), info.getStatus(), this::onReloadInfoClick, this::onLogoutClick, false);
+                }
+            }
+        } catch (Exception e) {
+            AppHelper.ShowDialog(this, getResources().getString(R.string.internet_problem), getString(R.string.try_again), "", getResources().getString(R.string.server_error), this::onRetryClick, null, false);
+        }
+    }
+
+    private void showCaptcha() {
+        u5.w0_2 api = x2.c_2.a;
+        a3.k_2 task = new x2.e_2(this).b(info.getCaptcha_key());
+        task.b(this, result -> onCaptchaResult((x2.d_2) result));
+        task.a(this, this::onCaptchaError);
+    }
+
+    private void showNotice(MainInfo info) {
+        String title = info.getAlert().getTitle();
+        String description = info.getAlert().getDescription();
+        String btn_txt = info.getAlert().getBtn_txt();
+
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.base_dialog);
+        dialog.setCancelable(false);
+
+        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        ((AppCompatTextView) dialog.findViewById(R.id.dialog_title_tv)).setText(title);
+        ((AppCompatTextView) dialog.findViewById(R.id.dialog_description_tv)).setText(description);
+
+        ((AppCompatTextView) dialog.findViewById(R.id.pstv_bt_tv)).setText(btn_txt);
+        ((AppCompatTextView) dialog.findViewById(R.id.ngtv_bt_tv)).setText(getString(R.string.enter_to_app));
+
+        View.OnClickListener ngListener = v -> onDailyGiftClick(dialog, info, v);
+
+        View.OnClickListener pstvListener = v -> onAlertClick(dialog, info, v);
+
+        dialog.findViewById(R.id.ngtv_bt_tv).setOnClickListener(ngListener);
+        dialog.findViewById(R.id.pstv_bt_tv).setOnClickListener(pstvListener);
+
+        if (TextUtils.isEmpty(description)) {
+            dialog.findViewById(R.id.dialog_description_tv).setVisibility(View.GONE);
+        }
+
+        if (TextUtils.isEmpty(btn_txt)) {
+            dialog.findViewById(R.id.ngtv_bt).setVisibility(View.GONE);
+            dialog.findViewById(R.id.pstv_bt_tv).setVisibility(View.VISIBLE);
+            ((AppCompatTextView) dialog.findViewById(R.id.pstv_bt_tv)).setText(getString(R.string.enter_to_app));
+            dialog.findViewById(R.id.pstv_bt_tv).setOnClickListener(ngListener);
+        }
+        dialog.show();
+    }
+
+    private void webCaptcha() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.captcha_dialog);
+        dialog.setCancelable(false);
+
+        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+
+        WebView webView = dialog.findViewById(R.id.webView_captcha);
+        webView.setInitialScale(1);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new CaptchaJavascriptInterface(this::onCaptchaToken), "Android");
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                dialog.findViewById(R.id.captcha_progress).setVisibility(View.GONE);
+            }
+        });
+
+        Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+        webView.loadUrl(ApiUtils.BASE_URL + "requestCaptcha.php?token=" + URLEncoder.encode(account.getToken()));
+        dialog.show();
+    }
+
+    private void setProgress() {
+        try {
+            new Handler().postDelayed(this::advanceProgress, 200);
+        } catch (Exception ignored) {
+        }
+    }
+
+    final void getSettings() {
+        r params = ApiService.buildDeviceParams();
+        ApiService apiService = new ApiService(28);
+        apiService.fetchSettings(params, new StartActivity$2(this));
+    }
+
+    final void getMainSettings(String message) {
+        r params = ApiService.buildDeviceParams();
+        params.b("t3", appHelper.getSettings().getTopUser_agent());
+        params.b("t4", message);
+        ApiService apiService = new ApiService(27);
+        apiService.fetchSettings(params, new StartActivity$3(this));
+    }
+
+    private void onCaptchaToken(String token) {
+        verifyCaptcha(token, "web");
+    }
+
+    private void onCaptchaError(Exception e) {
+        if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().equals("15: Session Timeout")) {
+            showCaptcha();
+        } else {
+            webCaptcha();
+        }
+    }
+
+    private void onCaptchaResult(x2.d_2 result) {
+        if (!result.a().isEmpty()) {
+            verifyCaptcha(result.a(), "inapp");
+        } else {
+            webCaptcha();
+        }
+    }
+
+    private void onEnterAppClick(View v) {
+        appHelper.setSettings(info.getSettings());
+        startActivity(new Intent(StartActivity.this, MainActivity.class));
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        finish();
+    }
+
+    private void onDownloadClick(View v) {
+        try {
+            Intent i1 = new Intent(Intent.ACTION_VIEW);
+            i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
+            startActivity(i1);
+        } catch (Exception e) {
+            AppHelper.ShowToast(this, getString(R.string.error));
+        }
+    }
+
+    private void onUpdateClick(View v) {
+        try {
+            Intent i1 = new Intent(Intent.ACTION_VIEW);
+            i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
+            startActivity(i1);
+        } catch (Exception e) {
+            AppHelper.ShowToast(this, getString(R.string.error));
+        }
+    }
+
+    private void onStartMainClick(View v) {
+        startActivity(new Intent(StartActivity.this, MainActivity.class));
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        finish();
+    }
+
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    private void onSupportClick(View v) {
+        try {
+            Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + appHelper.getSettings().getSupport_link()));
+            startActivity(i1);
+        } catch (Exception e) {
+            AppHelper.ShowToast(this, getString(R.string.install_telegram));
+        }
+    }
+
+    private void onReloadInfoClick(View v) {
+        getMainInfo();
+    }
+
+    private void onLogoutClick(View v) {
+        appHelper.setLogin(false);
+        MyDatabase.getInstance().accountsDao().deleteAccount(appHelper.getPk());
+        Intent i = new Intent(this, StartActivity.class);
+        i.putExtra("login_mode", true);
+        startActivity(i);
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        finish();
+    }
+
+    private void onRetryClick(View v) {
+        getMainInfo();
+    }
+
+    private void onNoticeEnterClick(MainInfo info, View v) {
+        appHelper.setSettings(info.getSettings());
+        startActivity(new Intent(StartActivity.this, MainActivity.class));
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        finish();
+    }
+
+    private void onDailyGiftClick(Dialog dialog, MainInfo info, View v) {
+        dialog.cancel();
+        if (info.getAccount().getDaily_coin() == 0) {
+            appHelper.setSettings(info.getSettings());
+            startActivity(new Intent(StartActivity.this, MainActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+            finish();
+        } else {
+            appHelper.setLastDailyGift(System.currentTimeMillis());
+            String message = info.getAccount().getDaily_coin() + " " + getString(R.string.coin) + " " + getString(R.string.daily_coin_);
+            AppHelper.ShowDialog(this, getString(R.string.daily_coin), getString(R.string.understand), "", message, v1 -> onNoticeEnterClick(info, v1), null, false);
+        }
+    }
+
+    private void onAlertClick(Dialog dialog, MainInfo info, View v) {
+        dialog.cancel();
+        if (info.getAlert().getClick_type().equals("link")) {
+            try {
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+
+                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getAlert().getClick_value()));
+                startActivity(i1);
+                finish();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.torletor.topfollow.activity;
+
+import android.view.View;
+
+import com.torletor.topfollow.objects.Settings;
+
+/**
+ * Passes along the Settings reference held when the listener was built. Kind 0 calls d, and any
+ * other kind calls a.
+ */
+public final class StartSettingsClickListener implements View.OnClickListener {
+
+    public final StartActivity$3 task;
+    public final Settings settings;
+
+    public final int kind;
+
+    public StartSettingsClickListener(StartActivity$3 task, Settings settings, int kind) {
+        this.kind = kind;
+        this.task = task;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StartActivity$3.d(this.task, this.settings, view);
+                break;
+            default:
+                StartActivity$3.a(this.task, this.settings, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.torletor.topfollow.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.instagram.AccountContext;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.torletor.topfollow.R;
+import com.torletor.topfollow.activity.CouponsActivity;
+import com.torletor.topfollow.activity.DailyGiftActivity;
+import com.torletor.topfollow.activity.InviteAndGiftCodeActivity;
+import com.torletor.topfollow.activity.MainActivity;
+import com.torletor.topfollow.adapter.OrderItemAdapter;
+import com.torletor.topfollow.adapter.StoryAdapter;
+import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
+import com.torletor.topfollow.helper.Utils;
+import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.InstagramFeed;
+import com.torletor.topfollow.tools.ApiUtils;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreCoinPage extends Fragment {
+
+    AppHelper appHelper = new AppHelper();
+    List<InstagramFeed> stories = null;
+    boolean isLoading = false;
+    View moreLayout;
+    RecyclerView seenRecyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.more_coin_page, container, false);
+        moreLayout = view.findViewById(R.id.more_lyt);
+        seenRecyclerView = view.findViewById(R.id.seen_recyclerView);
+        view.findViewById(R.id.daily_bonus_bt).setOnClickListener(this::openDailyGift);
+        view.findViewById(R.id.codes_bt).setOnClickListener(this::openInvite);
+        view.findViewById(R.id.coupons_bt).setOnClickListener(this::openCoupons);
+
+        profileCheck();
+
+        return view;
+    }
+
+    private void profileCheck() {
+        Dialog dialog;
+        if (appHelper.getSettings().isForce_profile() && !Utils.isProfileCustom(MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getProfile_pic_url())) {
+            dialog = new Dialog(MainActivity.activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.force_profile_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+            Dialog profileDialog = dialog;
+            dialog.findViewById(R.id.set_profile_bt).setOnClickListener(v -> uploadProfilePicture(profileDialog, v));
+            dialog.findViewById(R.id.open_instagram_bt).setOnClickListener(this::openInstagramProfileLink);
+            dialog.show();
+        } else {
+            if (appHelper.getSettings().isForce_post()) {
+                if (Integer.parseInt(MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getMedia_count()) < 2) {
+                    dialog = new Dialog(MainActivity.activity);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.force_media_dialog);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    dialog.findViewById(R.id.open_instagram_bt).setOnClickListener(this::openInstagramProfile);
+                    dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
+                    });
+                    dialog.show();
+                }
+            }
+        }
+    }
+
+    public void showSeenItems() {
+        seenRecyclerView.setVisibility(View.VISIBLE);
+        moreLayout.setVisibility(View.GONE);
+        ArrayList<Integer> packages = new ArrayList<>();
+        packages.add(20);
+        packages.add(50);
+        packages.add(75);
+        packages.add(100);
+        packages.add(200);
+        packages.add(300);
+        packages.add(400);
+        packages.add(500);
+        packages.add(1000);
+        // Stories loaded for another account are no longer valid
+        if (stories != null) {
+            if (stories.size() != 0) {
+                if (!FollowPage.account.getPk().equals(stories.get(0).getUser().getPk()))
+                    stories = null;
+            }
+        }
+        seenRecyclerView.setAdapter(new OrderItemAdapter(packages, "seen", appHelper.getSettings().getLike_fee(), position -> handleSeenItemsClick(packages, position)));
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation);
+        seenRecyclerView.setLayoutAnimation(animation);
+        runLayoutAnimation(seenRecyclerView);
+    }
+
+    private void handleSeenItemsClick(List items, int position) {
+        if (stories == null) {
+            if (!FollowPage.account.getPk().equals(new AppHelper().getPk())) {
+                if ((FollowPage.account.getIs_private())) {
+                    AppHelper.ShowToast(MainActivity.activity, getString(R.string.page_is_private));
+                } else {
+                    AppHelper.ShowToast(MainActivity.activity, getString(R.string.please_wait_a_few_seconds));
+                    if (!isLoading) {
+                        isLoading = true;
+                        AccountContext accountContext = AccountContext.getInstance();
+                        String pk = FollowPage.account.getPk();
+                        MoreCoinPage$3 listener = new MoreCoinPage$3(this, items, position);
+                        new Thread(() -> accountContext.getUserStories(pk, listener)).start();
+                    }
+                }
+            } else {
+                AppHelper.ShowToast(MainActivity.activity, getString(R.string.please_wait_a_few_seconds));
+                if (!isLoading) {
+                    isLoading = true;
+                    AccountContext accountContext = AccountContext.getInstance();
+                    String pk = FollowPage.account.getPk();
+                    MoreCoinPage$3 listener = new MoreCoinPage$3(this, items, position);
+                    new Thread(() -> accountContext.getUserStories(pk, listener)).start();
+                }
+            }
+        } else if (stories.size() == 0)
+            AppHelper.ShowToast(MainActivity.activity, getString(R.string.dont_have_story));
+        else
+            showStories((Integer) items.get(position));
+    }
+
+    final void showStories(int count) {
+        StoryAdapter.pks = new ArrayList<>();
+        Dialog dialog = new Dialog(MainActivity.activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.set_order_seen_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+
+        ImageView coinIcon = dialog.findViewById(R.id.coin_iv);
+        ImageView gemIcon = dialog.findViewById(R.id.gem_iv);
+        TextView coinCost = dialog.findViewById(R.id.coin_tv);
+        TextView gemCost = dialog.findViewById(R.id.gem_tv);
+        RecyclerView storyRecycler = dialog.findViewById(R.id.recyclerView_stories);
+
+        storyRecycler.setAdapter(new StoryAdapter(MainActivity.activity, stories));
+
+        int finalCost = count * 8;
+
+        coinCost.setText(String.valueOf(finalCost));
+        gemCost.setText(String.valueOf(finalCost));
+
+        Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+
+        if (account.getCoin() >= finalCost) {
+            coinIcon.setColorFilter(getResources().getColor(R.color.transparent));
+            dialog.findViewById(R.id.by_coin_bt).setOnClickListener(v -> confirmCoinOrder(count, dialog, v));
+        } else {
+            coinIcon.setColorFilter(getResources().getColor(R.color.gray3));
+            dialog.findViewById(R.id.by_coin_bt).setBackground(null);
+            dialog.findViewById(R.id.by_coin_bt).setOnClickListener(null);
+        }
+
+        if (account.getGem() >= finalCost) {
+            gemIcon.setColorFilter(getResources().getColor(R.color.transparent));
+            dialog.findViewById(R.id.by_gem_bt).setOnClickListener(v -> confirmGemOrder(count, dialog, v));
+        } else {
+            gemIcon.setColorFilter(getResources().getColor(R.color.gray3));
+            dialog.findViewById(R.id.by_gem_bt).setBackground(null);
+            dialog.findViewById(R.id.by_gem_bt).setOnClickListener(null);
+        }
+
+        dialog.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.cancel());
+
+        dialog.show();
+
+    }
+
+    private void confirmCoinOrder(int count, Dialog dialog, View v) {
+        if (StoryAdapter.pks.size() == 0) {
+            AppHelper.ShowToast(MainActivity.activity, "First, select the desired stories!");
+        } else {
+            setOrder(count, "coin");
+            dialog.cancel();
+        }
+    }
+
+    private void confirmGemOrder(int count, Dialog dialog, View v) {
+        if (StoryAdapter.pks.size() == 0) {
+            AppHelper.ShowToast(MainActivity.activity, "First, select the desired stories!");
+        } else {
+            setOrder(count, "gem");
+            dialog.cancel();
+        }
+    }
+
+    final void setOrder(int count, String by) {
+        // Comma-separated pks of the selected stories
+        StringBuilder pks = new StringBuilder();
+        for (int i = 0; i < StoryAdapter.pks.size(); i++) {
+            pks.append((i != StoryAdapter.pks.size() - 1) ? StoryAdapter.pks.get(i) + "," : StoryAdapter.pks.get(i));
+        }
+        AppHelper.ShowProgress(MainActivity.activity);
+        f4.r orderRequest = ApiService.buildRequestParams();
+        orderRequest.b("pks", pks.toString());
+        orderRequest.b("user_pk", stories.get(0).getUser().getPk());
+        orderRequest.b("taken_at", stories.get(stories.size() - 1).getTaken_at());
+        orderRequest.b("image_url", stories.get(0).getUser().getProfile_pic_url());
+        orderRequest.b("username", stories.get(0).getUser().getUsername());
+        orderRequest.b("order_link", "https://instagram.com/" + stories.get(0).getUser().getUsername());
+        orderRequest.b("by", by);
+        orderRequest.b("order_type", "seen");
+        orderRequest.a("order_count", count);
+        orderRequest.b("is_special", "false");
+        orderRequest.b("show_pic", "true");
+        new ApiService().submitOrder(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()), orderRequest, new MoreCoinPage$4(this, count, by));
+    }
+
+    final void showCaptcha(String captcha_key, int count, String by) {
+        a3.k_2<x2.d_2> task = new x2.e_2(MainActivity.activity).b(captcha_key);
+        task.b(MainActivity.activity, captchaResult -> {
+            if (!captchaResult.a().isEmpty()) {
+                verifyCaptcha(captchaResult.a(), "inapp", count, by);
+            } else {
+                webCaptcha(count, by);
+            }
+        });
+        task.a(MainActivity.activity, v -> {
+            if (!TextUtils.isEmpty(v.getMessage())) {
+                if (v.getMessage().equals("15: Session Timeout")) {
+                    showCaptcha(captcha_key, count, by);
+                } else {
+                    webCaptcha(count, by);
+                }
+            } else {
+                webCaptcha(count, by);
+            }
+        });
+    }
+
+    final void verifyCaptcha(String token, String type, int count, String by) {
+        AppHelper.ShowProgress(MainActivity.activity);
+        f4.r orderRequest = ApiService.buildRequestParams();
+        orderRequest.b("token", token);
+        orderRequest.b("type", type);
+        new ApiService().submitCaptcha(orderRequest, new MoreCoinPage$5(this, count, by, token, type));
+    }
+
+    final void webCaptcha(int count, String by) {
+        Dialog dialog = new Dialog(MainActivity.activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.captcha_dialog);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        WebView webView = (WebView) dialog.findViewById(R.id.webView_captcha);
+        webView.setInitialScale(1);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new CaptchaJavascriptInterface(token -> verifyWebCaptcha(count, by, token)), "Android");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                dialog.findViewById(R.id.captcha_progress).setVisibility(View.GONE);
+            }
+        });
+        webView.loadUrl(ApiUtils.BASE_URL + "requestCaptcha.php?token=" + URLEncoder.encode(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()).getToken()));
+        dialog.show();
+    }
+
+    private void verifyWebCaptcha(int count, String by, String token) {
+        verifyCaptcha(token, "web", count, by);
+    }
+
+    private void openInstagramProfileLink(View v) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getUsername())));
+    }
+
+    private void openInstagramProfile(View v) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk()).getUsername())));
+    }
+
+    private void uploadProfilePicture(Dialog dialog, View v) {
+        AppHelper.ShowProgress(MainActivity.activity);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.activity).load("https://images.example/instagram_img/img_" + ApiUtils.randomInt(new AppHelper().getSettings().getImg_count()) + ".jpg");
+        requestBuilder.x(new MoreCoinPage$1(this, dialog), requestBuilder);
+    }
+
+    final void configureProfileChange(Dialog dialog, String upload_id) {
+        AccountContext accountContext = AccountContext.getInstance();
+        MoreCoinPage$2 listener = new MoreCoinPage$2(this, dialog);
+        new Thread(() -> accountContext.configureProfilePicture(upload_id, listener)).start();
+    }
+
+    private void openDailyGift(View v) {
+        startActivity(new Intent(MainActivity.activity, DailyGiftActivity.class));
+    }
+
+    private void openInvite(View v) {
+        startActivity(new Intent(MainActivity.activity, InviteAndGiftCodeActivity.class));
+    }
+
+    private void openCoupons(View v) {
+        startActivity(new Intent(MainActivity.activity, CouponsActivity.class));
+    }
+
+    private void runLayoutAnimation(RecyclerView recyclerView) {
+        final Context context = recyclerView.getContext();
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
+
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scheduleLayoutAnimation();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.torletor.topfollow.helper;
+
+import json.JsonHelper;
+
+import org.json.JSONObject;
+
+public class Utils {
+    /**
+     * True only for text that fits an int. "12345678901", "1.5" and null all return false.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    public static boolean isProfileCustom(String url) {
+        return !url.contains("44884218_345707102882519_2446069589734326272_n.jpg");
+    }
+
+    /**
+     * Returns null on malformed JSON, a missing key or a failed conversion, so callers must check
+     * for null.
+     */
+    public static <T> T parseObject(String str, String keyValue, Class<T> classOfT) {
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            return (T) new JsonHelper().fromJson(classOfT, jsonObject.get(keyValue).toString());
+        }catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.torletor.topfollow.tools;
+
+import android.util.Base64;
+
+import com.torletor.topfollow.app.MyApplication;
+import com.torletor.topfollow.helper.AppHelper;
+
+import java.util.Random;
+
+public abstract class ApiUtils {
+    public static final String DECODED_VALUE = new String(Base64.decode("aHR0cHM6Ly9uaXZhZm9sbG93ZXIuYXBwL2FwaS90b3Bmb2xsb3ctdjcv", 2));
+
+    // Package name and settings hash, Base64 encoded three times
+    public static String getAppToken() {
+        return Base64.encodeToString(Base64.encode(Base64.encode((MyApplication.getContext().getPackageName() + "___" + new AppHelper().getSettings().getTop_hash()).getBytes(), 2), 2), 2);
+    }
+
+    public static String randomLetters(int i) {
+        char[] charArray = "abcdefghijklmnopqrstuvwxyz123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder(random.nextInt(9));
+        for (int i2 = 0; i2 < i; i2++) {
+            sb.append(charArray[random.nextInt(charArray.length)]);
+        }
+        return sb.toString();
+    }
+
+    public static int randomCode() {
+        char[] charArray = "456789".toCharArray();
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder(random.nextInt(9));
+        sb.append(charArray[random.nextInt(charArray.length)]);
+        return Integer.parseInt(sb.toString());
+    }
+
+    public static String randomDigits(int i) {
+        char[] charArray = "0123456789".toCharArray();
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder(random.nextInt(9));
+        for (int i2 = 0; i2 < i; i2++) {
+            sb.append(charArray[random.nextInt(charArray.length)]);
+        }
+        return sb.toString();
+    }
+
+    public static int randomInt(int i) {
+        return new Random().nextInt(i + 1);
+    }
+}

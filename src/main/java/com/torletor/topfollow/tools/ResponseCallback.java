@@ -1,0 +1,184 @@
+package com.torletor.topfollow.tools;
+
+import android.util.Base64;
+
+import androidx.emoji2.text.a0_2;
+import androidx.emoji2.text.o_2;
+
+import com.torletor.topfollow.listener.OnGetSettingsListener;
+import com.torletor.topfollow.listener.OnLoginListener;
+import com.torletor.topfollow.listener.OnVerifyListener;
+import com.torletor.topfollow.objects.LoginInfo;
+import com.torletor.topfollow.objects.ResponseMessage;
+import com.torletor.topfollow.objects.Settings;
+import com.torletor.topfollow.objects.VerifyInfo;
+
+import json.JsonMapper;
+
+import http.ResponseBody;
+import http.ResponseMeta;
+
+import java.util.concurrent.CompletableFuture;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import rest.BackButtonListener;
+import rest.Call;
+import rest.Callback;
+import rest.FutureUtils;
+import rest.ResponseSupplier;
+import rest.Response;
+
+public final class ResponseCallback implements Callback {
+    public final Object listener;
+    public final int index;
+    public final Object client;
+
+    public ResponseCallback(Object client, int i, Object listener) {
+        index = i;
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        int i = index;
+        Object listener = this.listener;
+        switch (i) {
+            case 0:
+                try {
+                    ResponseBody responseBody = response.body;
+                    ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody.string()));
+                    return;
+                } catch (Exception e) {
+                    try {
+                        ResponseMeta responseMeta = response.meta;
+                        ((OnGetSettingsListener) listener).onFail(String.valueOf(responseMeta.code));
+                        return;
+                    } catch (Exception e1) {
+                        ((OnGetSettingsListener) listener).onFail(null);
+                        return;
+                    }
+                }
+            case 1:
+                try {
+                    ResponseBody responseBody2 = response.body;
+                    String string = responseBody2.string();
+                    String str = null;
+                    // AES-decrypt the body; the plain text is Base64 encoded once more
+                    try {
+                        byte[] decode = Base64.decode(StringDecoder.getAesKey(), 2);
+                        SecretKeySpec secretKeySpec = new SecretKeySpec(decode, "AES");
+                        byte[] deriveBytes = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
+                        IvParameterSpec ivParameterSpec = new IvParameterSpec(deriveBytes);
+                        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        cipher.init(2, secretKeySpec, ivParameterSpec);
+                        byte[] doFinal = cipher.doFinal(Base64.decode(string, 0));
+                        str = new String(doFinal);
+                    } catch (Exception e) {
+                    }
+                    byte[] decode2 = Base64.decode(str, 2);
+                    LoginInfo loginInfo = (LoginInfo) new JsonMapper().fromJson(LoginInfo.class, new String(decode2));
+                    ((OnLoginListener) listener).onSuccess(loginInfo);
+                    return;
+                } catch (Exception e) {
+                    ((OnLoginListener) listener).onFail(null);
+                    return;
+                }
+            case 2:
+                try {
+                    ResponseBody responseBody3 = response.body;
+                    String string2 = responseBody3.string();
+                    String str2 = null;
+                    try {
+                        byte[] decode3 = Base64.decode(StringDecoder.getAesKey(), 2);
+                        SecretKeySpec secretKeySpec2 = new SecretKeySpec(decode3, "AES");
+                        byte[] deriveBytes2 = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
+                        IvParameterSpec ivParameterSpec2 = new IvParameterSpec(deriveBytes2);
+                        Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        cipher2.init(2, secretKeySpec2, ivParameterSpec2);
+                        byte[] doFinal2 = cipher2.doFinal(Base64.decode(string2, 0));
+                        str2 = new String(doFinal2);
+                    } catch (Exception e) {
+                    }
+                    byte[] decode4 = Base64.decode(str2, 2);
+                    VerifyInfo verifyInfo = (VerifyInfo) new JsonMapper().fromJson(VerifyInfo.class, new String(decode4));
+                    ((OnVerifyListener) listener).onSuccess(verifyInfo);
+                    return;
+                } catch (Exception e) {
+                    ((OnVerifyListener) listener).onFail(null);
+                    return;
+                }
+            case 3:
+                try {
+                    ResponseBody responseBody4 = response.body;
+                    ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody4.string()));
+                    return;
+                } catch (Exception e) {
+                    try {
+                        ResponseBody responseBody5 = response.body;
+                        ((OnGetSettingsListener) listener).onFail(((ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, responseBody5.string())).getStatus());
+                        return;
+                    } catch (Exception e1) {
+                        ((OnGetSettingsListener) listener).onFail(null);
+                        return;
+                    }
+                }
+            case 4:
+                ResponseMeta responseMeta2 = response.meta;
+                int i2 = responseMeta2.code;
+                boolean isSuccessful = i2 >= 200 && i2 < 300;
+                CompletableFuture<ResponseBody> completableFuture = (CompletableFuture) listener;
+                if (isSuccessful) {
+                    a0_2.x(completableFuture, response.body);
+                    return;
+                } else {
+                    FutureUtils.complete(completableFuture, new ResponseSupplier(response));
+                    return;
+                }
+            case 5:
+                a0_2.x((CompletableFuture) listener, response);
+                return;
+            default:
+                // Hand the response to the wrapped callback on the client's executor
+                ((BackButtonListener) client).executor.execute(new o_2(this, (Callback) listener, response, 4));
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        int i = index;
+        Object obj = this.listener;
+        switch (i) {
+            case 0:
+                try {
+                    ((OnGetSettingsListener) obj).onFail(th.getMessage());
+                    return;
+                } catch (Exception e) {
+                    ((OnGetSettingsListener) obj).onFail(null);
+                    return;
+                }
+            case 1:
+                ((OnLoginListener) obj).onFail(null);
+                return;
+            case 2:
+                ((OnVerifyListener) obj).onFail(null);
+                return;
+            case 3:
+                ((OnGetSettingsListener) obj).onFail(null);
+                return;
+            case 4:
+                a0_2.y((CompletableFuture) obj, th);
+                return;
+            case 5:
+                a0_2.y((CompletableFuture) obj, th);
+                return;
+            default:
+                ((BackButtonListener) this.client).executor.execute(new o_2(this, (Callback) obj, th, 5));
+                return;
+        }
+    }
+}
