@@ -33,19 +33,12 @@ public final class ActivityClickListener implements View.OnClickListener {
         Object argument = this.argument;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                LoginActivity$5.onButtonClick((LoginActivity$5) target, (AppHelper) argument, v);
-                return;
             case 1:
-                StartActivity$2.openUpdateLink((StartActivity$2) target, (Settings) argument, v);
+                ((StartActivity$2) target).openUpdateLink((Settings) argument, v);
                 return;
-            case 2:
-                InviteAndGiftCodeActivity.submitPromoCode((InviteAndGiftCodeActivity) target,
-                        (TextInputEditText) argument, v);
-                return;
-            // Any kind other than 0, 1 or 2 goes to the StartActivity notice handler.
+            // Any kind other than 1 goes to the StartActivity notice handler.
             default:
-                StartActivity.onNoticeEnterClick((StartActivity) target, (MainInfo) argument, v);
+                ((StartActivity) target).onNoticeEnterClick((MainInfo) argument, v);
                 return;
         }
     }

@@ -10,8 +10,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.ProgramAdapter;
 import com.torletor.topfollow.database.MyDatabase;
@@ -22,18 +24,21 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InstallModel;
 import com.torletor.topfollow.objects.OrderResult;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
-import com.torletor.topfollow.tools.CipherIv;
-import com.torletor.topfollow.tools.CipherKeys;
+import com.torletor.topfollow.tools.ApiUtils;
+import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
 
 import app.api.ApiService;
-import f4.r;
+import app.instagram.AccountContext;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import payload.PayloadBuilder;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AdsActivity extends e.n_2 {
+public class AdsActivity extends AppCompatActivity {
 
     private Account account;
 
@@ -63,7 +68,7 @@ public class AdsActivity extends e.n_2 {
     private void getApps() {
         try {
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-            r params = ApiService.buildRequestParams();
+            JsonObject params = ApiService.buildRequestParams();
             new ApiService(28);
             ApiService.fetchInstallApps(account, params, new OnGetAppsListener() {
                 @Override
@@ -121,7 +126,7 @@ public class AdsActivity extends e.n_2 {
         recyclerView.scheduleLayoutAnimation();
     }
 
-    private void finishScreen(View view) {
+    void finishScreen(View view) {
         finish();
     }
 
@@ -129,8 +134,8 @@ public class AdsActivity extends e.n_2 {
 
         AppHelper.ShowProgress(AdsActivity.this);
 
-        r params = ApiService.buildRequestParams();
-        params.b("app_id", id);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("app_id", id);
 
         new ApiService(28);
         OnSetOrderListener listener = new OnSetOrderListener() {
@@ -180,22 +185,22 @@ public class AdsActivity extends e.n_2 {
         };
 
         // The request parameters are sent AES-encrypted as a plain-text body
-        j5.u_2 mediaType = j5.u_2.b("text/plain");
-        m4.k_2 encoder = new m4.k_2(1);
+        MediaType mediaType = MediaType.parse("text/plain");
+        AccountContext encoder = new AccountContext(1);
         String oh = account.getO_h();
         String plainParams = params.toString();
         String encryptedParams = null;
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(CipherKeys.getKey(), Base64.NO_WRAP), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(CipherKeys.decode(2, CipherIv.get()));
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             encryptedParams = new String(Base64.encode(cipher.doFinal(plainParams.getBytes()), Base64.DEFAULT));
         } catch (Exception ignore) {
         }
-        j5.d0_2 requestBody = j5.e0_2.c(mediaType, encoder.b(a2.c_2.f(oh, encryptedParams)));
-        ((RetrofitInterface) ApiService.serviceHolder.d()).getInstallGift(account.getToken(), requestBody)
-                .z(new OrderCallback(account, listener, 2));
+        RequestBody requestBody = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(oh, encryptedParams)));
+        ((RetrofitInterface) ApiService.serviceHolder.getService()).getInstallGift(account.getToken(), requestBody)
+                .enqueue(new OrderCallback(account, listener, 2));
 
     }
 }

@@ -18,7 +18,7 @@ class CaptchaVerifyListener implements OnGetMessageListener {
         this.type = type;
     }
 
-    private void onVerifyResult(ResponseMessage message, int orderCount, String by) {
+    void onVerifyResult(ResponseMessage message, int orderCount, String by) {
         AppHelper.HideProgress();
         // Only "ok" resubmits the order; any other status is shown as a toast.
         if (message.getStatus().equals("ok")) {
@@ -29,7 +29,7 @@ class CaptchaVerifyListener implements OnGetMessageListener {
     }
 
     // lets the user retry the captcha verification
-    private void showRetryDialog(String token, String type, int orderCount, String by) {
+    void showRetryDialog(String token, String type, int orderCount, String by) {
         AppHelper.HideProgress();
         // Retry sends the same token and type again. The dialog has no second action.
         AppHelper.ShowDialog(owner, owner.getResources().getString(R.string.internet_problem),

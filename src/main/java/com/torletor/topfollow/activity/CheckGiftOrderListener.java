@@ -74,7 +74,7 @@ class CheckGiftOrderListener implements OnSetOrderListener {
         dailyGiftActivity.finish();
     }
 
-    private static void navigateToMain(CheckGiftOrderListener owner, View view) {
+    static void navigateToMain(CheckGiftOrderListener owner, View view) {
         owner.navigateToMainBody(view);
     }
 }

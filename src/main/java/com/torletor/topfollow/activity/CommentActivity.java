@@ -14,11 +14,18 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
-import f4.r;
+import json.JsonMapper;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.CommentAdapter;
 import com.torletor.topfollow.adapter.CommentTitleAdapter;
@@ -43,7 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentActivity extends e.n_2 implements OnCommentClicked {
+public class CommentActivity extends AppCompatActivity implements OnCommentClicked {
 
     private final AppHelper appHelper = new AppHelper();
     private InstagramFeed media;
@@ -66,7 +73,7 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
 
         // Requires a "media" string extra. Without extras, getExtras() returns null and the screen
         // fails here.
-        media = new f4.m_2().b(InstagramFeed.class, getIntent().getExtras().getString("media"));
+        media = new JsonMapper().fromJson(InstagramFeed.class, getIntent().getExtras().getString("media"));
         account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
 
         // For media type "8" the picture is the first candidate of the first carousel item;
@@ -75,7 +82,7 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         String image_url = String.valueOf(media.getMedia_type()).equals("8") ?
                 ((Candidates) media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0)).getUrl() :
                 ((Candidates) media.getImage_versions2().getCandidates().get(0)).getUrl();
-        com.bumptech.glide.b_2.c(this).g(this).b(image_url).w((ImageView) findViewById(R.id.image_iv));
+        Glide.with(this).load(image_url).into((ImageView) findViewById(R.id.image_iv));
 
         ((TextView) findViewById(R.id.like_count_tv)).setText(String.valueOf(media.getLike_count()));
         ((TextView) findViewById(R.id.comment_count_tv)).setText(String.valueOf(media.getComment_count()));
@@ -110,7 +117,7 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
     private void getServerComments() {
         try {
             AppHelper.ShowProgress(this);
-            r params = ApiService.buildRequestParams();
+            JsonObject params = ApiService.buildRequestParams();
             new ApiService(28);
             ApiService.fetchComments(account, params, new OnGetCommentListener() {
                 @Override
@@ -177,11 +184,11 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         ((TextView) findViewById(R.id.selected_tv)).setText(getString(R.string.choosed_comment) + " (" + ChooseComments.size() + ")");
     }
 
-    private void finishActivity(View v) {
+    void finishActivity(View v) {
         finish();
     }
 
-    private void buildSelectedCommentsDialog(View v) {
+    void buildSelectedCommentsDialog(View v) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.seleted_comment_dialog);
@@ -201,7 +208,7 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         dialog.show();
     }
 
-    private void saveTypedComment(View view) {
+    void saveTypedComment(View view) {
         final EditText comment = findViewById(R.id.comment_et);
         // Empty or whitespace-only input is ignored. Text is stored trimmed.
         if (comment.getText().toString().trim().length() > 0) {
@@ -216,7 +223,7 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         }
     }
 
-    private void buildOrderDialog(View v) {
+    void buildOrderDialog(View v) {
         // Orders need at least 10 selected comments. The price scales with the selection, e.g. a
         // fee of 5 with 12 comments gives 60. The same figure is shown for both coin and gem.
         if (ChooseComments.size() >= 10) {
@@ -272,13 +279,13 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         }
     }
 
-    private void placeOrderWithCoin(int count, Dialog dialog, View v) {
+    void placeOrderWithCoin(int count, Dialog dialog, View v) {
         // setOrder only starts the request, so the dialog closes before any result arrives.
         setOrder(count, "coin");
         dialog.cancel();
     }
 
-    private void placeOrderWithGem(int count, Dialog dialog, View v) {
+    void placeOrderWithGem(int count, Dialog dialog, View v) {
         setOrder(count, "gem");
         dialog.cancel();
     }
@@ -291,28 +298,28 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
                 ((Candidates) media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0)).getUrl() :
                 ((Candidates) media.getImage_versions2().getCandidates().get(0)).getUrl();
 
-        f4.n_2 comments = new f4.n_2();
+        JsonArray comments = new JsonArray();
         for (int i = 0; i < ChooseComments.size(); i++) {
             String comment = ChooseComments.get(i).getTitle();
 
-            // A null title is not skipped; f4.q_2.d is added in its place. The entry count
+            // A null title is not skipped; JsonNull is added in its place. The entry count
             // therefore always equals ChooseComments.size().
-            comments.d.add((comment == null) ? f4.q_2.d : new f4.s_2(comment));
+            comments.add(comment);
         }
 
-        r params = ApiService.buildRequestParams();
-        params.b("pk", media.getPk());
-        params.b("image_url", image_url);
-        params.b("username", media.getUser().getUsername());
-        params.b("order_link", "https://instagram.com/p/" + media.getCode());
-        params.b("order_type", "comment");
-        params.b("by", price_type);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("pk", media.getPk());
+        params.addProperty("image_url", image_url);
+        params.addProperty("username", media.getUser().getUsername());
+        params.addProperty("order_link", "https://instagram.com/p/" + media.getCode());
+        params.addProperty("order_type", "comment");
+        params.addProperty("by", price_type);
         // start_count is the media's comment count as loaded when this screen opened.
-        params.a("order_count", count);
-        params.a("start_count", media.getComment_count());
-        params.b("is_special", "false");
-        params.b("show_pic", "true");
-        params.d.put("comments", comments);
+        params.addProperty("order_count", count);
+        params.addProperty("start_count", media.getComment_count());
+        params.addProperty("is_special", "false");
+        params.addProperty("show_pic", "true");
+        params.add("comments", comments);
 
         new ApiService(28);
         ApiService.submitOrder(account, params, new OnSetOrderListener() {
@@ -360,22 +367,21 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
      * resubmitted afterwards.
      */
     final void showCaptcha(String captcha_key, int count, String price_type) {
-        u5.w0_2 captchaApi = x2.c_2.a;
-        a3.k_2 captchaTask = new x2.e_2(this).b(captcha_key);
-        captchaTask.b(this, response -> onCaptchaResponse(count, price_type, (x2.d_2) response));
-        captchaTask.a(this, exception -> onCaptchaFailure(captcha_key, count, price_type, exception));
+        Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = SafetyNet.getClient(this).verifyWithRecaptcha(captcha_key);
+        captchaTask.addOnSuccessListener(this, response -> onCaptchaResponse(count, price_type, (SafetyNetApi.RecaptchaTokenResponse) response));
+        captchaTask.addOnFailureListener(this, exception -> onCaptchaFailure(captcha_key, count, price_type, exception));
     }
 
-    private void onCaptchaResponse(int count, String price_type, x2.d_2 response) {
+    void onCaptchaResponse(int count, String price_type, SafetyNetApi.RecaptchaTokenResponse response) {
         // An empty token from the in-app check falls back to the web captcha.
-        if (!response.a().isEmpty()) {
-            verifyCaptcha(response.a(), "inapp", count, price_type);
+        if (!response.getTokenResult().isEmpty()) {
+            verifyCaptcha(response.getTokenResult(), "inapp", count, price_type);
         } else {
             webCaptcha(count, price_type);
         }
     }
 
-    private void onCaptchaFailure(String captcha_key, int count, String price_type, Exception exception) {
+    void onCaptchaFailure(String captcha_key, int count, String price_type, Exception exception) {
         // A timed-out session asks for a new in-app captcha, any other failure falls back to the web captcha
         if (!TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().equals("15: Session Timeout")) {
             showCaptcha(captcha_key, count, price_type);
@@ -415,16 +421,16 @@ public class CommentActivity extends e.n_2 implements OnCommentClicked {
         dialog.show();
     }
 
-    private void verifyWebCaptcha(int count, String price_type, String token) {
+    void verifyWebCaptcha(int count, String price_type, String token) {
         verifyCaptcha(token, "web", count, price_type);
     }
 
     final void verifyCaptcha(String token, String type, int count, String price_type) {
         AppHelper.ShowProgress(this);
 
-        r params = ApiService.buildRequestParams();
-        params.b("token", token);
-        params.b("type", type);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("token", token);
+        params.addProperty("type", type);
 
         new ApiService(28);
         ApiService.submitCaptcha(params, new OnGetMessageListener() {

@@ -18,16 +18,16 @@ public final class CommentClickDispatcher implements View.OnClickListener {
         CommentActivity context = this.activity;
         switch (mode) {
             case 0:
-                CommentActivity.onBackClick(context, view);
+                context.finishActivity(view);
                 return;
             case 1:
-                CommentActivity.addTypedComment(context, view);
+                context.saveTypedComment(view);
                 return;
             case 2:
-                CommentActivity.showSelectedCommentsDialog(context, view);
+                context.buildSelectedCommentsDialog(view);
                 return;
             default:
-                CommentActivity.showOrderDialog(context, view);
+                context.buildOrderDialog(view);
                 return;
         }
     }

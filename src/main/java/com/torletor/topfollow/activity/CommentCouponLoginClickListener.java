@@ -17,46 +17,29 @@ public final class CommentCouponLoginClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // The mapping is positional, so renumbering a case reroutes every listener built with that
-        // number. Values outside 0 to 11 all reach NewLoginActivity.k.
+        // number. Kinds 6 and 11 and values outside 0 to 10 match no case.
         switch (this.kind) {
             case 0:
-                CommentActivity$1.a(v);
                 break;
             case 1:
-                CommentActivity$1.b(v);
                 break;
             case 2:
-                CouponsActivity$2.b(v);
+                CouponOrderListener.noOpClickFirstBody(v);
                 break;
             case 3:
-                CouponsActivity$2.a(v);
+                CouponOrderListener.noOpClickSecondBody(v);
                 break;
             case 4:
-                LikeActivity$1.b(v);
                 break;
             case 5:
-                LikeActivity$1.a(v);
-                break;
-            case 6:
-                LoginActivity$5.e(v);
                 break;
             case 7:
-                MainActivity$2.f(v);
                 break;
             case 8:
-                MainActivity$2.h(v);
                 break;
             case 9:
-                MainActivity$2.g(v);
                 break;
             case 10:
-                MainActivity$2.n(v);
-                break;
-            case 11:
-                VipActivity$1.j(v);
-                break;
-            default:
-                NewLoginActivity.k(v);
                 break;
         }
     }

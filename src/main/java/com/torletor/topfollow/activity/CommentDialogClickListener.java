@@ -25,10 +25,10 @@ public final class CommentDialogClickListener implements View.OnClickListener {
         int requestCode = this.commentId;
         switch (mode) {
             case 0:
-                CommentActivity.orderWithCoin(context, requestCode, targetDialog, view);
+                context.placeOrderWithCoin(requestCode, targetDialog, view);
                 return;
             default:
-                CommentActivity.orderWithGem(context, requestCode, targetDialog, view);
+                context.placeOrderWithGem(requestCode, targetDialog, view);
                 return;
         }
     }

@@ -1,8 +1,10 @@
 package com.torletor.topfollow.activity;
 
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.torletor.topfollow.listener.OnGetMessage;
 
-public final class CommentMessageCallback implements a3.d_2, OnGetMessage {
+public final class CommentMessageCallback implements OnSuccessListener, OnGetMessage {
     public final CommentActivity activity;
     public final int position;
     public final String label;
@@ -14,15 +16,15 @@ public final class CommentMessageCallback implements a3.d_2, OnGetMessage {
     }
 
     @Override
-    public final void b(Object obj) {
-        x2.d_2 result = (x2.d_2) obj;
-        CommentActivity.handleCaptchaResult(this.activity, this.position, this.label, result);
+    public final void onSuccess(Object obj) {
+        SafetyNetApi.RecaptchaTokenResponse result = (SafetyNetApi.RecaptchaTokenResponse) obj;
+        this.activity.onCaptchaResponse(this.position, this.label, result);
     }
 
     @Override
     public final void onGet(String message) {
         int i = this.position;
         String label = this.label;
-        CommentActivity.forwardWebCaptcha(this.activity, label, i, message);
+        this.activity.verifyWebCaptcha(i, label, message);
     }
 }

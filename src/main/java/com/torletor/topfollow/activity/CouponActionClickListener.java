@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click dispatcher for the coupon screen with no captured widgets. Kinds 0 and 1 are explicit, and
- * every other value runs j.
+ * every other value runs showCouponInfoBody.
  */
 public final class CouponActionClickListener implements View.OnClickListener {
 
@@ -21,13 +21,13 @@ public final class CouponActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CouponsActivity.g(this.activity, view);
+                this.activity.goBackBody(view);
                 break;
             case 1:
-                CouponsActivity.f(this.activity, view);
+                this.activity.showAddCouponDialogBody(view);
                 break;
             default:
-                CouponsActivity.j(this.activity, view);
+                this.activity.showCouponInfoBody(view);
                 break;
         }
     }

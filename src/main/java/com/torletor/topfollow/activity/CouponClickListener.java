@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Binds one EditText to a coupon action. Kind 0 calls h and any other kind calls e, both with the
+ * Binds one EditText to a coupon action. Kind 0 calls pasteCouponCodeBody and any other kind calls submitCouponBody, both with the
  * same field.
  */
 public final class CouponClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class CouponClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CouponsActivity.h(this.activity, this.text, view);
+                this.activity.pasteCouponCodeBody(this.text, view);
                 break;
             default:
-                CouponsActivity.e(this.activity, this.text, view);
+                this.activity.submitCouponBody(this.text, view);
                 break;
         }
     }

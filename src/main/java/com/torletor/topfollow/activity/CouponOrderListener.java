@@ -60,9 +60,9 @@ class CouponOrderListener implements OnSetOrderListener {
         }
     }
 
-    private static void noOpClickFirstBody(View view) {
+    static void noOpClickFirstBody(View view) {
     }
 
-    private static void noOpClickSecondBody(View view) {
+    static void noOpClickSecondBody(View view) {
     }
 }

@@ -11,22 +11,22 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
-import com.torletor.topfollow.tools.IvProvider;
-import com.torletor.topfollow.tools.KeyProvider;
+import com.torletor.topfollow.tools.ApiUtils;
+import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
 
 import app.api.ApiService;
-import base.BaseActivity;
-import crypto.CryptoUtils;
-import encoding.PayloadEncoder;
-import request.OrderRequest;
+import app.instagram.AccountContext;
+import payload.PayloadBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CouponsActivity extends BaseActivity {
+public class CouponsActivity extends AppCompatActivity {
 
 
     @Override
@@ -54,30 +54,30 @@ public class CouponsActivity extends BaseActivity {
 
     }
 
-    private void submitCouponBody(EditText code_et, View view) {
+    void submitCouponBody(EditText code_et, View view) {
         if (code_et.getText().toString().trim().length() == 5) {
             AppHelper.ShowProgress(this);
-            OrderRequest params = ApiService.buildRequestParams();
-            params.put("code", code_et.getText().toString().trim());
+            JsonObject params = ApiService.buildRequestParams();
+            params.addProperty("code", code_et.getText().toString().trim());
             new ApiService(28);
             Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
             CouponOrderListener listener = new CouponOrderListener(this);
             MediaType mediaType = MediaType.parse("text/plain");
-            PayloadEncoder encoder = new PayloadEncoder(1);
+            AccountContext encoder = new AccountContext(1);
             String o_h = account.getO_h();
             String plain = params.toString();
             String encrypted = null;
             // The request parameters are sent AES-CBC encrypted
             try {
-                SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(KeyProvider.getKey(), Base64.NO_WRAP), "AES");
-                IvParameterSpec ivSpec = new IvParameterSpec(KeyProvider.decode(2, IvProvider.getIv()));
+                SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+                IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
                 encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
             } catch (Exception ignored) {
 
             }
-            RequestBody body = RequestBody.create(mediaType, encoder.encode(CryptoUtils.buildPayload(o_h, encrypted)));
+            RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
             ((RetrofitInterface) ApiService.serviceHolder.getService()).giftCode(account.getToken(), body)
                     .enqueue(new OrderCallback(account, listener, 6));
         } else {
@@ -86,7 +86,7 @@ public class CouponsActivity extends BaseActivity {
 
     }
 
-    private void showAddCouponDialogBody(View view) {
+    void showAddCouponDialogBody(View view) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_coupons_dialog);
@@ -130,7 +130,7 @@ public class CouponsActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void showCouponInfoBody(View view) {
+    void showCouponInfoBody(View view) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.coupons_info_dialog);
@@ -140,15 +140,15 @@ public class CouponsActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void goBackBody(View view) {
+    void goBackBody(View view) {
         finish();
     }
 
-    private static void clearCouponCodeBody(EditText code_et, View view) {
+    static void clearCouponCodeBody(EditText code_et, View view) {
         code_et.setText("");
     }
 
-    private void pasteCouponCodeBody(EditText code_et, View view) {
+    void pasteCouponCodeBody(EditText code_et, View view) {
         ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         try {
             code_et.setText(clipBoard.getPrimaryClip().getItemAt(0).getText());
@@ -157,11 +157,11 @@ public class CouponsActivity extends BaseActivity {
         }
     }
 
-    private static void cancelAddCouponDialogBody(Dialog dialog, View view) {
+    static void cancelAddCouponDialogBody(Dialog dialog, View view) {
         dialog.cancel();
     }
 
-    private static void closeCouponInfoDialogBody(Dialog dialog, View view) {
+    static void closeCouponInfoDialogBody(Dialog dialog, View view) {
         dialog.cancel();
     }
 

@@ -8,8 +8,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.DaysAdapter;
 import com.torletor.topfollow.database.MyDatabase;
@@ -18,15 +20,13 @@ import com.torletor.topfollow.listener.OnGetDaysListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.DayData;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
-import com.torletor.topfollow.tools.IvProvider;
-import com.torletor.topfollow.tools.KeyProvider;
+import com.torletor.topfollow.tools.ApiUtils;
+import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
 
 import app.api.ApiService;
-import base.BaseActivity;
-import crypto.CryptoUtils;
-import encoding.PayloadEncoder;
-import request.OrderRequest;
+import app.instagram.AccountContext;
+import payload.PayloadBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class DailyGiftActivity extends BaseActivity {
+public class DailyGiftActivity extends AppCompatActivity {
 
 
     Account account;
@@ -63,7 +63,7 @@ public class DailyGiftActivity extends BaseActivity {
     final void getAllDays() {
         try {
             findViewById(R.id.progressBar_days).setVisibility(View.VISIBLE);
-            final OrderRequest params = ApiService.buildRequestParams();
+            final JsonObject params = ApiService.buildRequestParams();
             new ApiService(28);
 
             ApiService.fetchDays(account, params, new OnGetDaysListener() {
@@ -96,36 +96,36 @@ public class DailyGiftActivity extends BaseActivity {
         }
     }
 
-    private void closeActivityBody(View view) {
+    void closeActivityBody(View view) {
         finish();
     }
 
-    private void onCheckGiftClickBody(View view) {
+    void onCheckGiftClickBody(View view) {
         checkGift();
     }
 
     private void checkGift() {
         AppHelper.ShowProgress(this);
-        final OrderRequest params = ApiService.buildRequestParams();
+        final JsonObject params = ApiService.buildRequestParams();
         new ApiService(28);
         Account account = this.account;
         CheckGiftOrderListener listener = new CheckGiftOrderListener(this);
         MediaType mediaType = MediaType.parse("text/plain");
-        PayloadEncoder encoder = new PayloadEncoder(1);
+        AccountContext encoder = new AccountContext(1);
         String o_h = account.getO_h();
         String plain = params.toString();
         String encrypted = null;
         // The request parameters are sent AES-CBC encrypted
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(KeyProvider.getKey(), Base64.NO_WRAP), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(KeyProvider.decode(2, IvProvider.getIv()));
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
         } catch (Exception ignored) {
 
         }
-        RequestBody body = RequestBody.create(mediaType, encoder.encode(CryptoUtils.buildPayload(o_h, encrypted)));
+        RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
         ((RetrofitInterface) ApiService.serviceHolder.getService()).checkDailyGift(account.getToken(), body)
                 .enqueue(new OrderCallback(account, listener, 1));
     }

@@ -3,7 +3,7 @@ package com.torletor.topfollow.activity;
 import android.view.View;
 
 /**
- * Two-way dispatcher for DailyGiftActivity. Kind 0 calls e, and any other value calls f.
+ * Two-way dispatcher for DailyGiftActivity. Kind 0 calls closeActivityBody, and any other value calls onCheckGiftClickBody.
  */
 public final class DailyGiftClickListener implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ public final class DailyGiftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DailyGiftActivity.e(this.activity, view);
+                this.activity.closeActivityBody(view);
                 break;
             default:
-                DailyGiftActivity.f(this.activity, view);
+                this.activity.onCheckGiftClickBody(view);
                 break;
         }
     }

@@ -18,29 +18,14 @@ public final class DialogClickDispatcher implements View.OnClickListener {
         int mode = this.selector;
         Dialog targetDialog = this.dialog;
         switch (mode) {
-            case 0:
-                CommentActivity.dismissDialog(targetDialog, view);
-                return;
             case 1:
-                CouponsActivity.cancelAddCouponDialog(targetDialog, view);
+                CouponsActivity.cancelAddCouponDialogBody(targetDialog, view);
                 return;
             case 2:
-                CouponsActivity.closeCouponInfoDialog(targetDialog, view);
-                return;
-            case 3:
-                InviteAndGiftCodeActivity.dismissDialog(targetDialog, view);
-                return;
-            case 4:
-                LandingActivity.cancelDialog(targetDialog, view);
+                CouponsActivity.closeCouponInfoDialogBody(targetDialog, view);
                 return;
             case 5:
                 LikeActivity.onDialogCancelClick(targetDialog, view);
-                return;
-            case 6:
-                MainActivity.cancelDialog(targetDialog, view);
-                return;
-            default:
-                NewLoginActivity.cancelDialog(targetDialog, view);
                 return;
         }
     }

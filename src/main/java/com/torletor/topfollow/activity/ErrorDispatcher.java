@@ -1,14 +1,18 @@
 package com.torletor.topfollow.activity;
 
-public final class ErrorDispatcher implements a3.c_2 {
-    public final e.n_2 owner;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ErrorDispatcher implements OnFailureListener {
+    public final AppCompatActivity owner;
     public final String text;
     public final int count;
     public final String extra;
     // 0 for CommentActivity, otherwise LikeActivity
     public final int selector;
 
-    public ErrorDispatcher(e.n_2 activity, String text, int i, String extra, int i2) {
+    public ErrorDispatcher(AppCompatActivity activity, String text, int i, String extra, int i2) {
         this.selector = i2;
         this.owner = activity;
         this.text = text;
@@ -17,18 +21,18 @@ public final class ErrorDispatcher implements a3.c_2 {
     }
 
     @Override
-    public final void a(Exception exc) {
+    public final void onFailure(Exception exc) {
         int i = this.selector;
         String text = this.text;
         String extra = this.extra;
         int count = this.count;
-        e.n_2 activity = this.owner;
+        AppCompatActivity activity = this.owner;
         switch (i) {
             case 0:
-                CommentActivity.onCaptchaError((CommentActivity) activity, text, count, extra, exc);
+                ((CommentActivity) activity).onCaptchaFailure(text, count, extra, exc);
                 return;
             default:
-                LikeActivity.onCaptchaError((LikeActivity) activity, text, count, extra, exc);
+                ((LikeActivity) activity).onCaptchaError(text, count, extra, exc);
                 return;
         }
     }

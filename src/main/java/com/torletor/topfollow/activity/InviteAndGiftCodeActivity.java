@@ -31,13 +31,13 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InviteInfo;
 import com.torletor.topfollow.objects.OrderResult;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
-import com.torletor.topfollow.tools.CryptoUtils;
+import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.DispatchCallback;
-import com.torletor.topfollow.tools.IvSource;
+import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
 
 import app.api.ApiService;
-import codec.PayloadEncoder;
+import app.instagram.AccountContext;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import payload.PayloadBuilder;
@@ -194,16 +194,16 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
                     }
                 };
 
-                MediaType mediaType = MediaType.b("text/plain");
-                PayloadEncoder encoder = new PayloadEncoder(1);
+                MediaType mediaType = MediaType.parse("text/plain");
+                AccountContext encoder = new AccountContext(1);
                 String o_h = account.getO_h();
                 String encrypted = null;
                 // Encrypt the request JSON with AES/CBC before sending it
                 try {
                     // The key is stored as Base64 without line breaks and is decoded to raw AES
                     // key bytes.
-                    SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(CryptoUtils.getKey(), Base64.NO_WRAP), "AES");
-                    IvParameterSpec ivSpec = new IvParameterSpec(CryptoUtils.getIvBytes(2, IvSource.get()));
+                    SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+                    IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
                     // PKCS5 padding rounds the plaintext up to a 16-byte block. For example, 20
@@ -215,7 +215,7 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
                 // The request body is o_h combined with the encrypted JSON and passed through the
                 // encoder, then sent as text/plain.
                 RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-                ((RetrofitInterface) ApiService.client.getService()).setInviteCode(account.getToken(), body)
+                ((RetrofitInterface) ApiService.serviceHolder.getService()).setInviteCode(account.getToken(), body)
                         .enqueue(new OrderCallback(account, listener, 0));
             }
         });
@@ -262,21 +262,21 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
             }
         };
 
-        MediaType mediaType = MediaType.b("text/plain");
-        PayloadEncoder encoder = new PayloadEncoder(1);
+        MediaType mediaType = MediaType.parse("text/plain");
+        AccountContext encoder = new AccountContext(1);
         String o_h = account.getO_h();
         String encrypted = null;
         // Encrypt the request JSON with AES/CBC before sending it
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(CryptoUtils.getKey(), Base64.NO_WRAP), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(CryptoUtils.getIvBytes(2, IvSource.get()));
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             encrypted = new String(Base64.encode(cipher.doFinal(jsonData.getBytes()), Base64.DEFAULT));
         } catch (Exception ignore) {
         }
         RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-        ((RetrofitInterface) ApiService.client.getService()).getInviteData(account.getToken(), body)
+        ((RetrofitInterface) ApiService.serviceHolder.getService()).getInviteData(account.getToken(), body)
                 .enqueue(new DispatchCallback(account, listener, 0));
     }
 

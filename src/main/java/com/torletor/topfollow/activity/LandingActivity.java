@@ -46,13 +46,13 @@ public class LandingActivity extends AppCompatActivity {
 
     }
 
-    private void openNewLogin() {
+    void openNewLogin() {
         // Both login routes finish this screen, so Back from login does not return here.
         startActivity(new Intent(LandingActivity.this, NewLoginActivity.class));
         finish();
     }
 
-    private void showLoginTypeDialog() {
+    void showLoginTypeDialog() {
         AppHelper appHelper = new AppHelper();
 
         // Login options are offered only after the policy has been accepted. Otherwise the policy
@@ -104,7 +104,7 @@ public class LandingActivity extends AppCompatActivity {
         }
     }
 
-    private void openInstagramLogin() {
+    void openInstagramLogin() {
         Intent intent = new Intent(LandingActivity.this, LoginActivity.class);
         intent.putExtra("url", "https://www.instagram.com/accounts/login/");
         startActivity(intent);
@@ -112,7 +112,7 @@ public class LandingActivity extends AppCompatActivity {
     }
 
 
-    private void openWebsite() {
+    void openWebsite() {
         try {
             // Opening the site does nothing if no app can handle the link.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example")));
@@ -120,7 +120,7 @@ public class LandingActivity extends AppCompatActivity {
         }
     }
 
-    private void sendSupportEmail() {
+    void sendSupportEmail() {
         try {
             // SENDTO with a mailto URI limits the chooser to email apps.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@app.example", null));

@@ -17,22 +17,22 @@ public final class LandingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 3 map to fixed handlers. Every other value, negatives included, runs f.
+        // Kinds 0 to 3 map to fixed handlers. Every other value, negatives included, runs openInstagramLogin.
         switch (this.kind) {
             case 0:
-                LandingActivity.j(this.activity, view);
+                this.activity.openWebsite();
                 break;
             case 1:
-                LandingActivity.h(this.activity, view);
+                this.activity.sendSupportEmail();
                 break;
             case 2:
-                LandingActivity.l(this.activity, view);
+                this.activity.showLoginTypeDialog();
                 break;
             case 3:
-                LandingActivity.g(this.activity, view);
+                this.activity.openNewLogin();
                 break;
             default:
-                LandingActivity.f(this.activity, view);
+                this.activity.openInstagramLogin();
                 break;
         }
     }

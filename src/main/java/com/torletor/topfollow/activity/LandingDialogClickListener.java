@@ -7,7 +7,7 @@ import com.torletor.topfollow.helper.AppHelper;
 
 /**
  * The fields are typed Object because their types depend on kind. Kind 0 expects a StartActivity$4
- * and two Strings; any other kind expects a LandingActivity, a Dialog and an AppHelper.
+ * and two Strings; any other kind does nothing.
  */
 public final class LandingDialogClickListener implements View.OnClickListener {
 
@@ -30,10 +30,7 @@ public final class LandingDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StartActivity$4.b((StartActivity$4) this.target, (String) this.dialog, (String) this.helper, view);
-                break;
-            default:
-                LandingActivity.e((LandingActivity) this.target, (Dialog) this.dialog, (AppHelper) this.helper, view);
+                ((StartActivity$4) this.target).retryVerify((String) this.dialog, (String) this.helper, view);
                 break;
         }
     }

@@ -9,8 +9,15 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.OrderItemAdapter;
 import com.torletor.topfollow.database.MyDatabase;
@@ -20,7 +27,7 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InstagramFeed;
 import com.torletor.topfollow.tools.ApiUtils;
 
-import f4.r;
+import json.JsonMapper;
 import app.api.ApiService;
 
 import java.net.URLEncoder;
@@ -31,11 +38,11 @@ import java.util.List;
  * Screen for ordering likes on one Instagram post. The post arrives as a JSON string in the
  * "media" extra.
  */
-public class LikeActivity extends e.n_2 {
+public class LikeActivity extends AppCompatActivity {
     InstagramFeed feed;
     Account account;
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -46,7 +53,7 @@ public class LikeActivity extends e.n_2 {
         findViewById(R.id.back_iv).setOnClickListener(this::onBackClick);
         // The intent must carry a "media" extra. getExtras() returns null when the intent has no
         // extras, so starting this screen without it crashes.
-        feed = (InstagramFeed) new f4.m_2().b(InstagramFeed.class, getIntent().getExtras().getString("media"));
+        feed = (InstagramFeed) new JsonMapper().fromJson(InstagramFeed.class, getIntent().getExtras().getString("media"));
         AppHelper helper = new AppHelper();
         account = MyDatabase.getInstance().accountsDao().getAccount(helper.getPk());
         // Media type 8 is a carousel, so its thumbnail is the first candidate of the first child;
@@ -54,7 +61,7 @@ public class LikeActivity extends e.n_2 {
         // here.
         String url = String.valueOf(feed.getMedia_type()).equals("8") ? feed.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0).getUrl() :
                 feed.getImage_versions2().getCandidates().get(0).getUrl();
-        com.bumptech.glide.b_2.c(this).g(this).b(url).w((ImageView) findViewById(R.id.image_iv));
+        Glide.with(this).load(url).into((ImageView) findViewById(R.id.image_iv));
         ((TextView) findViewById(R.id.like_count_tv)).setText(String.valueOf(feed.getLike_count()));
         ((TextView) findViewById(R.id.comment_count_tv)).setText(String.valueOf(feed.getComment_count()));
         // Order sizes offered, in ascending order. The position the adapter reports indexes this
@@ -77,7 +84,7 @@ public class LikeActivity extends e.n_2 {
      * Builds the confirmation dialog for entry i. A pay button gets a listener only when the
      * cached balance covers the price; otherwise it is greyed out and its listener cleared.
      */
-    private void showOrderDialog(final List list, final int i) {
+    void showOrderDialog(final List list, final int i) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.set_order_dialog);
@@ -124,9 +131,9 @@ public class LikeActivity extends e.n_2 {
     /**
      * An empty in-app token is never sent for verification; the web captcha is tried instead.
      */
-    private void onCaptchaResult(int orderCount, String by, x2.d_2 response) {
-        if (!response.a().isEmpty()) {
-            verifyCaptcha(response.a(), "inapp", orderCount, by);//verify the inapp captcha on the server
+    void onCaptchaResult(int orderCount, String by, SafetyNetApi.RecaptchaTokenResponse response) {
+        if (!response.getTokenResult().isEmpty()) {
+            verifyCaptcha(response.getTokenResult(), "inapp", orderCount, by);//verify the inapp captcha on the server
         } else {
             webCaptcha(orderCount, by);//inapp captcha returned no token, now try with web
         }
@@ -137,24 +144,23 @@ public class LikeActivity extends e.n_2 {
      * a token is verified.
      */
     final void showCaptcha(String siteKey, int orderCount, String by) {
-        u5.w0_2 captchaApi = x2.c_2.a;
-        x2.e_2 captchaClient = new x2.e_2(LikeActivity.this);
-        final a3.k_2 captchaTask = captchaClient.b(siteKey);
-        captchaTask.b(LikeActivity.this, result -> onCaptchaResult(orderCount, by, (x2.d_2) result));
-        captchaTask.a(LikeActivity.this, error -> onCaptchaError(siteKey, orderCount, by, error));
+        SafetyNetClient captchaClient = SafetyNet.getClient(LikeActivity.this);
+        final Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = captchaClient.verifyWithRecaptcha(siteKey);
+        captchaTask.addOnSuccessListener(LikeActivity.this, result -> onCaptchaResult(orderCount, by, (SafetyNetApi.RecaptchaTokenResponse) result));
+        captchaTask.addOnFailureListener(LikeActivity.this, error -> onCaptchaError(siteKey, orderCount, by, error));
     }
 
-    private void onCoinOrderClick(int orderCount, Dialog dialog, View view) {
+    void onCoinOrderClick(int orderCount, Dialog dialog, View view) {
         setOrder(orderCount, "coin");
         dialog.cancel();
     }
 
-    private void onGemOrderClick(int orderCount, Dialog dialog, View view) {
+    void onGemOrderClick(int orderCount, Dialog dialog, View view) {
         setOrder(orderCount, "gem");
         dialog.cancel();
     }
 
-    private static void onDialogCancelClick(Dialog dialog, View view) {
+    static void onDialogCancelClick(Dialog dialog, View view) {
         dialog.cancel();
     }
 
@@ -162,7 +168,7 @@ public class LikeActivity extends e.n_2 {
      * Only the exact message "15: Session Timeout" retries the in-app captcha. A null message or
      * any other text goes to the web captcha.
      */
-    private void onCaptchaError(String siteKey, int orderCount, String by, Exception e) {
+    void onCaptchaError(String siteKey, int orderCount, String by, Exception e) {
         if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().equals("15: Session Timeout")) {
             showCaptcha(siteKey, orderCount, by);//retry the in-app captcha
         } else {
@@ -171,7 +177,7 @@ public class LikeActivity extends e.n_2 {
 
     }
 
-    private void onWebCaptchaResult(int orderCount, String by, String token) {
+    void onWebCaptchaResult(int orderCount, String by, String token) {
         verifyCaptcha(token, "web", orderCount, by);//verify the web captcha on the server
     }
 
@@ -218,20 +224,20 @@ public class LikeActivity extends e.n_2 {
         AppHelper.ShowProgress(LikeActivity.this);
         String url = String.valueOf(feed.getMedia_type()).equals("8") ? feed.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0).getUrl() :
                 feed.getImage_versions2().getCandidates().get(0).getUrl();
-        r request = ApiService.buildRequestParams();
-        request.b("pk", feed.getPk());
-        request.b("image_url", url);
-        request.b("username", feed.getUser().getUsername());
-        request.b("user_pk", feed.getUser().getPk());
+        JsonObject request = ApiService.buildRequestParams();
+        request.addProperty("pk", feed.getPk());
+        request.addProperty("image_url", url);
+        request.addProperty("username", feed.getUser().getUsername());
+        request.addProperty("user_pk", feed.getUser().getPk());
         // The post link is built from the media code.
-        request.b("order_link", "https://instagram.com/p/" + feed.getCode());
-        request.b("order_type", "like");
-        request.b("by", by);
-        request.a("order_count", orderCount);
+        request.addProperty("order_link", "https://instagram.com/p/" + feed.getCode());
+        request.addProperty("order_type", "like");
+        request.addProperty("by", by);
+        request.addProperty("order_count", orderCount);
         // Sends the like count loaded with the screen as the starting count.
-        request.a("start_count", feed.getLike_count());
-        request.b("is_special", "false");
-        request.b("show_pic", "true");
+        request.addProperty("start_count", feed.getLike_count());
+        request.addProperty("is_special", "false");
+        request.addProperty("show_pic", "true");
         new ApiService(28);
         ApiService.submitOrder(account, request, new LikeOrderListener(this, orderCount, by));
     }
@@ -242,9 +248,9 @@ public class LikeActivity extends e.n_2 {
      */
     final void verifyCaptcha(String token, String type, int orderCount, String by) {
         AppHelper.ShowProgress(LikeActivity.this);
-        r request = ApiService.buildRequestParams();
-        request.b("token", token);
-        request.b("type", type);
+        JsonObject request = ApiService.buildRequestParams();
+        request.addProperty("token", token);
+        request.addProperty("type", type);
         new ApiService(28);
         ApiService.submitCaptcha(request, new CaptchaVerifyListener(this, orderCount, by, token, type));
     }

@@ -1,12 +1,14 @@
 package com.torletor.topfollow.activity;
 
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.torletor.topfollow.listener.OnGetMessage;
 
 /**
  * Remembers requestId and text so each asynchronous result can be matched to the request that
  * produced it.
  */
-public final class LikeCallbacks implements a3.d_2, OnGetMessage {
+public final class LikeCallbacks implements OnSuccessListener, OnGetMessage {
 
     public final LikeActivity activity;
 
@@ -22,14 +24,12 @@ public final class LikeCallbacks implements a3.d_2, OnGetMessage {
 
     @Override
     public final void onGet(String str) {
-        // The argument order differs between the two handlers: text comes first here, and
-        // requestId comes first in h.
-        LikeActivity.k(this.activity, this.text, this.requestId, str);
+        this.activity.onWebCaptchaResult(this.requestId, this.text, str);
     }
 
     @Override
-    public final void b(Object obj) {
-        x2.d_2 result = (x2.d_2) obj;
-        LikeActivity.h(this.activity, this.requestId, this.text, result);
+    public final void onSuccess(Object obj) {
+        SafetyNetApi.RecaptchaTokenResponse result = (SafetyNetApi.RecaptchaTokenResponse) obj;
+        this.activity.onCaptchaResult(this.requestId, this.text, result);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Carries the id and the dialog it belongs to. Kind 0 calls g and any other kind calls e, both
+ * Carries the id and the dialog it belongs to. Kind 0 calls onCoinOrderClick and any other kind calls onGemOrderClick, both
  * with the same values.
  */
 public final class LikeDialogClickListener implements View.OnClickListener {
@@ -26,10 +26,10 @@ public final class LikeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LikeActivity.g(this.activity, this.id, this.dialog, view);
+                this.activity.onCoinOrderClick(this.id, this.dialog, view);
                 break;
             default:
-                LikeActivity.e(this.activity, this.id, this.dialog, view);
+                this.activity.onGemOrderClick(this.id, this.dialog, view);
                 break;
         }
     }

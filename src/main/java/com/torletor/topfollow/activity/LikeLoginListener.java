@@ -7,7 +7,7 @@ import com.torletor.topfollow.listener.OnPositionClick;
 
 import java.util.List;
 
-public final class LikeLoginListener implements OnInstagramLoginListener, OnPositionClick {
+public final class LikeLoginListener implements OnPositionClick {
     public final Object owner;
     public final Object payload;
 
@@ -18,11 +18,6 @@ public final class LikeLoginListener implements OnInstagramLoginListener, OnPosi
 
     @Override
     public final void onClick(int position) {
-        LikeActivity.showOrderDialog((LikeActivity) this.owner, (List) this.payload, position);
-    }
-
-    @Override
-    public final void onLogin(String username, String password, int loginType) {
-        MainActivity$2.postToUiThread(loginType, (TextView) this.payload, (MainActivity$2) this.owner, username, password);
+        ((LikeActivity) this.owner).showOrderDialog((List) this.payload, position);
     }
 }

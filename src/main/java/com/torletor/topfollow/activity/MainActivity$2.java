@@ -31,6 +31,8 @@ import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.LoginSession;
 import com.torletor.topfollow.tools.StringDecoder;
 
+import json.JsonMapper;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -60,7 +62,7 @@ class MainActivity$2 implements InstagramBaseListener {
      * Deletes the row for the saved pk, and clears the login flag only when the shown account has
      * that same pk. StartActivity opens without the login_mode extra.
      */
-    final private void doDeleteAccountAndExit(View view) {
+    final void doDeleteAccountAndExit(View view) {
         MyDatabase.getInstance().accountsDao().deleteAccount(mainActivity.appHelper.getPk());
         if (mainActivity.account.getPk().equals(mainActivity.appHelper.getPk())) {
             mainActivity.appHelper.setLogin(false);
@@ -73,7 +75,7 @@ class MainActivity$2 implements InstagramBaseListener {
     /**
      * Same as doDeleteAccountAndExit, but StartActivity opens with login_mode set.
      */
-    final private void doLogoutAccount(View view) {
+    final void doLogoutAccount(View view) {
 
         MyDatabase.getInstance().accountsDao().deleteAccount(mainActivity.appHelper.getPk());
         if (mainActivity.account.getPk().equals(mainActivity.appHelper.getPk())) {
@@ -87,7 +89,7 @@ class MainActivity$2 implements InstagramBaseListener {
         com.torletor.topfollow.activity.MainActivity.activity.finish();
     }
 
-    final private void doLogoutAndRelogin(View view) {
+    final void doLogoutAndRelogin(View view) {
         MyDatabase.getInstance().accountsDao().deleteAccount(mainActivity.appHelper.getPk());
         if (mainActivity.account.getPk().equals(mainActivity.appHelper.getPk())) {
             mainActivity.appHelper.setLogin(false);
@@ -103,7 +105,7 @@ class MainActivity$2 implements InstagramBaseListener {
     /**
      * Used after a successful relogin; no account data is deleted.
      */
-    final private void doRestartStartActivity() {
+    final void doRestartStartActivity() {
         mainActivity.startActivity(new Intent(com.torletor.topfollow.activity.MainActivity.activity, StartActivity.class));
         com.torletor.topfollow.activity.MainActivity.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
         com.torletor.topfollow.activity.MainActivity.activity.finish();
@@ -167,7 +169,7 @@ class MainActivity$2 implements InstagramBaseListener {
      * For "fail", `date` carries the reason; progress is read only for "progress". Unknown actions
      * or reasons do nothing.
      */
-    final private void doHandleLoginResult(String action, String date, TextView progress_tv, int progress) {
+    final void doHandleLoginResult(String action, String date, TextView progress_tv, int progress) {
         if (action.equals("ok")) {
             new AfterLogin(MainActivity.activity, () -> doRestartStartActivity());
         } else if (action.equals("fail")) {
@@ -186,7 +188,7 @@ class MainActivity$2 implements InstagramBaseListener {
         }
     }
 
-    final private void doHandleFailure(View progressBar, String body) {
+    final void doHandleFailure(View progressBar, String body) {
         progressBar.setVisibility(View.INVISIBLE);
         if (TextUtils.isEmpty(body)) {
             AppHelper.ShowToast(MainActivity.activity, mainActivity.getString(R.string.server_error));
@@ -194,7 +196,7 @@ class MainActivity$2 implements InstagramBaseListener {
             try {
                 // A parse error or a null result falls into the catch and shows the generic server
                 // toast.
-                InstagramResult instagramResult = (InstagramResult) new f4.m_2().b(InstagramResult.class,body);
+                InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class,body);
                 // Each of these messages is treated as an invalid session, so the user can log in
                 // again with the saved password or by hand.
                 if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
@@ -232,7 +234,7 @@ class MainActivity$2 implements InstagramBaseListener {
                 // match is case-sensitive against the typed text with "@" removed.
                 for (int i = 0; i < users_array.length(); i++) {
                     JSONObject find_username = users_array.getJSONObject(i);
-                    InstagramUser instagramUser = (InstagramUser) new f4.m_2().b(InstagramUser.class,find_username.toString());
+                    InstagramUser instagramUser = (InstagramUser) new JsonMapper().fromJson(InstagramUser.class,find_username.toString());
                     if (instagramUser.getUsername().equals(searchEt.getText().toString().trim().replace("@", ""))) {
                         exist_username = true;
                         instagramUserData = instagramUser;

@@ -17,6 +17,8 @@ import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramResult;
 import com.torletor.topfollow.objects.InstagramUser;
 
+import json.JsonMapper;
+
 /**
  * Receives the single-user lookup from getUserInfo and passes the target to FollowPage.
  */
@@ -30,7 +32,7 @@ class MainActivity$3 implements InstagramBaseListener {
     /**
      * Unlike MainActivity$2, the login flag is cleared without comparing pks.
      */
-    private void doLogoutAndRestartLogin(View view) {
+    void doLogoutAndRestartLogin(View view) {
         MyDatabase.getInstance().accountsDao().deleteAccount(mainActivity.appHelper.getPk());
         mainActivity.appHelper.setLogin(false);
         Intent i = new Intent(com.torletor.topfollow.activity.MainActivity.activity, StartActivity.class);
@@ -42,13 +44,13 @@ class MainActivity$3 implements InstagramBaseListener {
         com.torletor.topfollow.activity.MainActivity.activity.finish();
     }
 
-    private void doOpenInstagramWebsite(View view) {
+    void doOpenInstagramWebsite(View view) {
         mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com")));
     }
 
-    private void doHandleUserInfoFailure(String body) {
+    void doHandleUserInfoFailure(String body) {
         try {
-            InstagramResult instagramResult = (InstagramResult) new f4.m_2().b(InstagramResult.class, body);
+            InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class, body);
             // These are the same expired-session messages the picker search checks. Here the only
             // choice offered is to sign in again.
             if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
@@ -63,7 +65,7 @@ class MainActivity$3 implements InstagramBaseListener {
         }
     }
 
-    private void doUpdateFollowersText(InstagramUser instagramUser) {
+    void doUpdateFollowersText(InstagramUser instagramUser) {
         ((TextView) mainActivity.findViewById(R.id.followers_tv)).setText(String.valueOf(instagramUser.getFollower_count()));
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
      * Refreshes the signed-in account's profile fields from the server and stores them. Runs off
      * the main thread; any parse error is dropped and the stored row stays as it was.
      */
-    private void getUser() {
+    private void refreshUser() {
 
         AccountContext accountContext = AccountContext.getInstance();
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(activity, MenuActivity.class));
         });
 
-        getUser();
+        refreshUser();
 
     }
 
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
      * Page order must match the navigation listener: 0 tasks, 1 likes, 2 follow, 3 more coins. Any
      * other position falls back to TaskPage.
      */
-    public class Adapter extends c1_2 {
+    public class Adapter extends FragmentPagerAdapter {
         public Adapter() {
             super(MainActivity.this.getSupportFragmentManager());
         }

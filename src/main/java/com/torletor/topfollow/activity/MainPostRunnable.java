@@ -24,10 +24,10 @@ public final class MainPostRunnable implements Runnable {
         Object target = this.target;
         switch (i) {
             case 0:
-                MainActivity$2.handleFailureResponse((MainActivity$2) target, (View) argument, text);
+                ((MainActivity$2) target).doHandleFailure((View) argument, text);
                 return;
             default:
-                StartActivity$4.showVerifyError((StartActivity$4) target, text, (String) argument);
+                ((StartActivity$4) target).showVerifyError(text, (String) argument);
                 return;
         }
     }

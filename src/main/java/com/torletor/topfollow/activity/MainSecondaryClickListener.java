@@ -17,26 +17,14 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
         int i = this.selector;
         MainActivity$2 target = this.target;
         switch (i) {
-            case 0:
-                MainActivity$2.retryAutoLogin(target, view);
-                return;
             case 1:
-                MainActivity$2.deleteAccountAndExit(target, view);
-                return;
-            case 2:
-                MainActivity$2.openInstagramSiteAlt(target, view);
-                return;
-            case 3:
-                MainActivity$2.stopLogin(target, view);
-                return;
-            case 4:
-                MainActivity$2.openInstagramSite(target, view);
+                target.doDeleteAccountAndExit(view);
                 return;
             case 5:
-                MainActivity$2.logoutAndRelogin(target, view);
+                target.doLogoutAndRelogin(view);
                 return;
             default:
-                MainActivity$2.logoutAccount(target, view);
+                target.doLogoutAccount(view);
                 return;
         }
     }

@@ -18,10 +18,10 @@ public final class MainThirdClickListener implements View.OnClickListener {
         MainActivity$3 target = this.target;
         switch (i) {
             case 0:
-                MainActivity$3.logoutAndRestartLogin(target, view);
+                target.doLogoutAndRestartLogin(view);
                 return;
             default:
-                MainActivity$3.openInstagramWebsite(target, view);
+                target.doOpenInstagramWebsite(view);
                 return;
         }
     }

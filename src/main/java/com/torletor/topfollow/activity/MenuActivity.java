@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.helper.AppHelper;
 
@@ -12,13 +14,13 @@ import com.torletor.topfollow.helper.AppHelper;
  * Menu screen that links to order history, free coins, the purchase link and the Telegram
  * contacts.
  */
-public class MenuActivity extends e.n_2 {
+public class MenuActivity extends AppCompatActivity {
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
-    private void onHistoryClick(View view) {
+    void onHistoryClick(View view) {
         startActivity(new Intent(this, RegisteredOrdersActivity.class));
     }
 
@@ -26,7 +28,7 @@ public class MenuActivity extends e.n_2 {
      * A null or unparseable link, or no app able to open it, is ignored silently and nothing is
      * shown.
      */
-    private void onBuyFollowerClick(View view) {
+    void onBuyFollowerClick(View view) {
         Intent intent = null;
         try {
             intent = new Intent(Intent.ACTION_VIEW,
@@ -36,11 +38,11 @@ public class MenuActivity extends e.n_2 {
         }
     }
 
-    private void onFreeCoinsClick(View view) {
+    void onFreeCoinsClick(View view) {
         startActivity(new Intent(this, MoreActivity.class));
     }
 
-    private void onSupportClick(View view) {
+    void onSupportClick(View view) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("tg://resolve?domain=example_helpdesk")));
@@ -52,7 +54,7 @@ public class MenuActivity extends e.n_2 {
     /**
      * Same handling as support, but for the channel link.
      */
-    private void onTelegramClick(View view) {
+    void onTelegramClick(View view) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("tg://resolve?domain=example_channel")));

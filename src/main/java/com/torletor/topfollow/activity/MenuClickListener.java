@@ -19,25 +19,25 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 to 4 map to fixed handlers. Any other value, negatives included, falls through
-        // to g.
+        // to onTelegramClick.
         switch (this.kind) {
             case 0:
-                MenuActivity.e(this.activity, view);
+                this.activity.onBackClick(view);
                 break;
             case 1:
-                MenuActivity.f(this.activity, view);
+                this.activity.onHistoryClick(view);
                 break;
             case 2:
-                MenuActivity.i(this.activity, view);
+                this.activity.onBuyFollowerClick(view);
                 break;
             case 3:
-                MenuActivity.j(this.activity, view);
+                this.activity.onFreeCoinsClick(view);
                 break;
             case 4:
-                MenuActivity.h(this.activity, view);
+                this.activity.onSupportClick(view);
                 break;
             default:
-                MenuActivity.g(this.activity, view);
+                this.activity.onTelegramClick(view);
                 break;
         }
     }

@@ -45,17 +45,14 @@ public final class MessageActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind other than 0 and 1 takes the MainActivity$2 branch, so both casts there must
+        // Every kind other than 1 takes the MainActivity$2 branch, so both casts there must
         // succeed.
         switch (this.kind) {
-            case 0:
-                CommentActivity$2.a((CommentActivity$2) this.target, this.first, this.second, this.number, (String) this.view);
-                break;
             case 1:
-                LikeActivity$2.b((LikeActivity$2) this.target, this.first, this.second, this.number, (String) this.view);
+                ((CaptchaVerifyListener) this.target).showRetryDialog(this.first, this.second, this.number, (String) this.view);
                 break;
             default:
-                MainActivity$2.p(this.number, (TextView) this.view, (MainActivity$2) this.target, this.first, this.second);
+                ((MainActivity$2) this.target).doHandleLoginResult(this.first, this.second, (TextView) this.view, this.number);
                 break;
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.app.MoreCoinPage;
 import com.torletor.topfollow.database.MyDatabase;
@@ -13,9 +15,9 @@ import com.torletor.topfollow.objects.Account;
 /**
  * Screen showing the coin balance above the free coins page.
  */
-public class MoreActivity extends e.n_2 {
+public class MoreActivity extends AppCompatActivity {
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -27,10 +29,7 @@ public class MoreActivity extends e.n_2 {
         // The balance is read once here, so it does not change while this screen stays open.
         Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
         ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(account.getCoin()));
-        androidx.fragment.app.w0_2 manager = getSupportFragmentManager();
         // put the free coins page into its placeholder
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.c(R.id.place_holder_free, new MoreCoinPage(), null, 2);
-        transaction.f(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.place_holder_free, new MoreCoinPage()).commit();
     }
 }

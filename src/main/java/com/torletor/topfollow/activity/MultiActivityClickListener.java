@@ -22,46 +22,28 @@ public final class MultiActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A target of the wrong type throws ClassCastException at click time, not at construction.
         // Kind 7 expects an EditText rather than an activity. Any value above 11 or below 0 casts
-        // to SettingsActivity.
+        // to SettingsActivity, as does any kind without a case below.
         switch (this.kind) {
             case 0:
-                DailyGiftActivity$1.a((DailyGiftActivity$1) this.target, view);
-                break;
-            case 1:
-                InviteAndGiftCodeActivity$2.a((InviteAndGiftCodeActivity$2) this.target, view);
-                break;
-            case 2:
-                LoginActivity$2.a((LoginActivity$2) this.target, view);
-                break;
-            case 3:
-                LoginActivity$3.a((LoginActivity$3) this.target, view);
-                break;
-            case 4:
-                LoginActivity$4.a((LoginActivity$4) this.target, view);
+                CheckGiftOrderListener.navigateToMain((CheckGiftOrderListener) this.target, view);
                 break;
             case 5:
-                StartActivity$1.a((StartActivity$1) this.target, view);
+                ((StartActivity$1) this.target).retryMainInfo(view);
                 break;
             case 6:
-                AdsActivity.e((AdsActivity) this.target, view);
+                ((AdsActivity) this.target).finishScreen(view);
                 break;
             case 7:
-                CouponsActivity.i((EditText) this.target, view);
+                CouponsActivity.clearCouponCodeBody((EditText) this.target, view);
                 break;
             case 8:
-                LikeActivity.f((LikeActivity) this.target, view);
-                break;
-            case 9:
-                LoginActivity.e((LoginActivity) this.target, view);
+                ((LikeActivity) this.target).onBackClick(view);
                 break;
             case 10:
-                MoreActivity.e((MoreActivity) this.target, view);
-                break;
-            case 11:
-                RegisteredOrdersActivity.f((RegisteredOrdersActivity) this.target, view);
+                ((MoreActivity) this.target).onBackClick(view);
                 break;
             default:
-                SettingsActivity.j((SettingsActivity) this.target, view);
+                SettingsActivity.onBackClick((SettingsActivity) this.target, view);
                 break;
         }
     }

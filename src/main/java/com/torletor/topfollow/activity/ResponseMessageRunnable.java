@@ -28,8 +28,7 @@ public final class ResponseMessageRunnable implements Runnable {
     }
 
     /**
-     * This constructor always sets kind 2, the branch that expects a NewLoginActivity target and a
-     * String payload.
+     * This constructor always sets kind 2, which run ignores.
      */
     public ResponseMessageRunnable(NewLoginActivity target, String text, String payload, int code) {
         this.kind = 2;
@@ -41,17 +40,11 @@ public final class ResponseMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 need the matching listener type and a ResponseMessage payload. Every other
-        // kind takes the NewLoginActivity branch.
+        // Kind 1 needs the matching listener type and a ResponseMessage payload. Every other
+        // kind does nothing.
         switch (this.kind) {
-            case 0:
-                CommentActivity$2.c((CommentActivity$2) this.target, (ResponseMessage) this.payload, this.code, this.text);
-                break;
             case 1:
-                LikeActivity$2.c((LikeActivity$2) this.target, (ResponseMessage) this.payload, this.code, this.text);
-                break;
-            default:
-                NewLoginActivity.f((NewLoginActivity) this.target, this.text, (String) this.payload, this.code);
+                ((CaptchaVerifyListener) this.target).onVerifyResult((ResponseMessage) this.payload, this.code, this.text);
                 break;
         }
     }

@@ -8,13 +8,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.Utils;
 
-public class SettingsActivity extends e.n_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     boolean changed = false;
     AppHelper appHelper = new AppHelper();

@@ -23,19 +23,19 @@ public final class SettingsCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Values other than 0 to 2 all reach g.
+        // Values other than 0 to 2 all reach onFourthCardClick.
         switch (this.kind) {
             case 0:
-                SettingsActivity.e(this.activity, this.card, view);
+                SettingsActivity.onFirstCardClick(this.activity, this.card, view);
                 break;
             case 1:
-                SettingsActivity.f(this.activity, this.card, view);
+                SettingsActivity.onSecondCardClick(this.activity, this.card, view);
                 break;
             case 2:
-                SettingsActivity.i(this.activity, this.card, view);
+                SettingsActivity.onThirdCardClick(this.activity, this.card, view);
                 break;
             default:
-                SettingsActivity.g(this.activity, this.card, view);
+                SettingsActivity.onFourthCardClick(this.activity, this.card, view);
                 break;
         }
     }

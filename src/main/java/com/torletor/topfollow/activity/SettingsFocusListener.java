@@ -25,13 +25,13 @@ public final class SettingsFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View layout, boolean focused) {
-        // Kind 0 routes to l. All other values route to k.
+        // Kind 0 routes to onToFocusChange. All other values route to onFromFocusChange.
         switch (this.kind) {
             case 0:
-                SettingsActivity.l(this.activity, this.text, this.view, layout, focused);
+                SettingsActivity.onToFocusChange(this.activity, this.text, this.view, layout, focused);
                 break;
             default:
-                SettingsActivity.k(this.activity, this.text, this.view, layout, focused);
+                SettingsActivity.onFromFocusChange(this.activity, this.text, this.view, layout, focused);
                 break;
         }
     }

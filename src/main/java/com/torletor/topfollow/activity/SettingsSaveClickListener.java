@@ -34,8 +34,8 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The argument order must match SettingsActivity.h exactly. The two EditTexts and the four
+        // The argument order must match SettingsActivity.onResetClick exactly. The two EditTexts and the four
         // CheckBoxes share types, so a swap would still compile.
-        SettingsActivity.h(this.activity, this.nameInput, this.emailInput, this.checkBoxOne, this.checkBoxTwo, this.checkBoxThree, this.checkBoxFour, this.card, view);
+        SettingsActivity.onResetClick(this.activity, this.nameInput, this.emailInput, this.checkBoxOne, this.checkBoxTwo, this.checkBoxThree, this.checkBoxFour, this.card, view);
     }
 }

@@ -26,7 +26,7 @@ class StartActivity$1 implements OnGetUserListener {
         new Handler().postDelayed(this::analyzeAfterSuccess, 500L);
     }
 
-    private void analyzeAfterSuccess() {
+    void analyzeAfterSuccess() {
         this.owner.analyzeData();
     }
 
@@ -35,7 +35,7 @@ class StartActivity$1 implements OnGetUserListener {
         AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), this::retryMainInfo, null, false);
     }
 
-    private void retryMainInfo(View v) {
+    void retryMainInfo(View v) {
         this.owner.getMainInfo();
     }
 }

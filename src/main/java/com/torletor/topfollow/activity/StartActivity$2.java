@@ -15,8 +15,6 @@ import com.torletor.topfollow.listener.OnGetSettingsListener;
 import com.torletor.topfollow.objects.Settings;
 import com.torletor.topfollow.tools.StringDecoder;
 
-import util.ContentSettings;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -35,7 +33,7 @@ class StartActivity$2 implements OnGetSettingsListener {
         new Handler().postDelayed(() -> applySettings(t), 500L);
     }
 
-    private void applySettings(Settings settings) {
+    void applySettings(Settings settings) {
         if (!settings.isUpdate_enable()) {
             this.owner.appHelper.setSettings(settings);
             this.owner.appHelper.setFollowEnable(false);
@@ -69,8 +67,8 @@ class StartActivity$2 implements OnGetSettingsListener {
                     file.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                ContentSettings h = new ContentSettings(21);
-                h.write(StringDecoder.deriveBytes(1, encoded_key), fos);
+                fos.write(StringDecoder.deriveBytes(1, encoded_key));
+                fos.close();
             } catch (Exception e) {
             }
             Intent intent = new Intent(this.owner, LandingActivity.class);
@@ -82,7 +80,7 @@ class StartActivity$2 implements OnGetSettingsListener {
         AppHelper.ShowDialog(this.owner, this.owner.getString(R.string.new_version), this.owner.getString(R.string.update_app), "", message, v -> openUpdateLink(settings, v), null, false);
     }
 
-    private void openUpdateLink(Settings settings, View v) {
+    void openUpdateLink(Settings settings, View v) {
         try {
             Intent i1 = new Intent("android.intent.action.VIEW");
             i1.setData(Uri.parse(settings.getUpdate_download_link()));

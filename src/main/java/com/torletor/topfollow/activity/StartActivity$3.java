@@ -26,7 +26,7 @@ class StartActivity$3 implements OnGetSettingsListener {
             if (!this.owner.appHelper.getMss().equals(t.getMss())) {
                 this.owner.appHelper.setMss(t.getMss());
                 new ApiService(28);
-                ApiService.retrofit = null;
+                ApiService.serviceHolder = null;
                 this.owner.getSettings();
             } else {
                 AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.unknow_error), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.unknown_error_des), this::retrySettings, null, false);
@@ -38,11 +38,11 @@ class StartActivity$3 implements OnGetSettingsListener {
         this.owner.appHelper.setMss(t.getMss());
     }
 
-    private void retryFailedSettings(View v) {
+    void retryFailedSettings(View v) {
         this.owner.getSettings();
     }
 
-    private void openDownloadLink(Settings t, View v) {
+    void openDownloadLink(Settings t, View v) {
         this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
     }
 
@@ -51,11 +51,11 @@ class StartActivity$3 implements OnGetSettingsListener {
         AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), this::retryFailedSettings, null, false);
     }
 
-    private void reloadSettings(View v) {
+    void reloadSettings(View v) {
         this.owner.getSettings();
     }
 
-    private void openDownloadLinkSafely(Settings t, View v) {
+    void openDownloadLinkSafely(Settings t, View v) {
         try {
             this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
         } catch (Exception e) {
@@ -63,7 +63,7 @@ class StartActivity$3 implements OnGetSettingsListener {
         }
     }
 
-    private void retrySettings(View v) {
+    void retrySettings(View v) {
         this.owner.getSettings();
     }
 }

@@ -23,7 +23,7 @@ class StartActivity$4 implements OnGetMessageListener {
         this.owner.runOnUiThread(() -> handleResponse(t));
     }
 
-    private void handleResponse(ResponseMessage responseMessage) {
+    void handleResponse(ResponseMessage responseMessage) {
         AppHelper.HideProgress();
         if (responseMessage.getStatus().equals("ok")) {
             this.owner.recreate();
@@ -39,12 +39,12 @@ class StartActivity$4 implements OnGetMessageListener {
         this.owner.runOnUiThread(() -> showVerifyError(str, str2));
     }
 
-    private void showVerifyError(String str, String str2) {
+    void showVerifyError(String str, String str2) {
         AppHelper.HideProgress();
         AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), v -> retryVerify(str, str2, v), null, false);
     }
 
-    private void retryVerify(String str, String str2, View v) {
+    void retryVerify(String str, String str2, View v) {
         this.owner.verifyCaptcha(str, str2);
     }
 }

@@ -18,13 +18,20 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.api.ApiService;
 import app.instagram.AccountContext;
 import app.instagram.ApiCallTask;
 import app.instagram.ApiRequestTask;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import payload.PayloadBuilder;
 
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
@@ -39,7 +46,7 @@ import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.DispatchCallback;
 import com.torletor.topfollow.tools.StringDecoder;
 
-import f4.r;
+import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -48,7 +55,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class StartActivity extends e.n_2 {
+public class StartActivity extends AppCompatActivity {
     final AppHelper appHelper = new AppHelper();
     MainInfo info;
     int progress = 0;
@@ -90,7 +97,7 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void advanceProgress() {
+    void advanceProgress() {
         progress = progress + 7;
         if (progress < 50) {
             ((ProgressBar) findViewById(R.id.progressBar)).setProgress(progress);
@@ -145,11 +152,11 @@ public class StartActivity extends e.n_2 {
     }
 
     final void getMainInfo() {
-        f4.o_2 params = ApiService.buildRequestParams();
+        JsonObject params = ApiService.buildRequestParams();
         new ApiService(28);
         Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
         StartActivity$1 listener = new StartActivity$1(this);
-        j5.u_2 mediaType = j5.u_2.b("text/plain");
+        MediaType mediaType = MediaType.parse("text/plain");
         AccountContext encoder = new AccountContext(1);
         String o_h = account.getO_h();
         String plain = params.toString();
@@ -157,25 +164,25 @@ public class StartActivity extends e.n_2 {
         // Request parameters are sent AES/CBC encrypted
         String encrypted = null;
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getKey(), Base64.NO_WRAP), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getIvSeed()));
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
         } catch (Exception ignored) {
         }
 
-        j5.d0_2 bytes = j5.e0_2.c(mediaType, encoder.encode(a2.c_2.f(o_h, encrypted)));
-        RetrofitInterface requestInterface = (RetrofitInterface) ApiService.retrofit.d();
-        requestInterface.getSelfInfo(account.getToken(), bytes).z(new DispatchCallback(account, listener, 6));
+        RequestBody bytes = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
+        RetrofitInterface requestInterface = (RetrofitInterface) ApiService.serviceHolder.getService();
+        requestInterface.getSelfInfo(account.getToken(), bytes).enqueue(new DispatchCallback(account, listener, 6));
     }
 
     final void verifyCaptcha(String token, String captcha_type) {
         AppHelper.ShowProgress(this);
 
-        r params = ApiService.buildRequestParams();
-        params.b("token", token);
-        params.b("type", captcha_type);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("token", token);
+        params.addProperty("type", captcha_type);
         new ApiService(28);
         ApiService.submitCaptcha(params, new StartActivity$4(this, token, captcha_type));
     }
@@ -233,10 +240,9 @@ public class StartActivity extends e.n_2 {
     }
 
     private void showCaptcha() {
-        u5.w0_2 api = x2.c_2.a;
-        a3.k_2 task = new x2.e_2(this).b(info.getCaptcha_key());
-        task.b(this, result -> onCaptchaResult((x2.d_2) result));
-        task.a(this, this::onCaptchaError);
+        Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(this).verifyWithRecaptcha(info.getCaptcha_key());
+        task.addOnSuccessListener(this, result -> onCaptchaResult((SafetyNetApi.RecaptchaTokenResponse) result));
+        task.addOnFailureListener(this, this::onCaptchaError);
     }
 
     private void showNotice(MainInfo info) {
@@ -313,24 +319,24 @@ public class StartActivity extends e.n_2 {
     }
 
     final void getSettings() {
-        r params = ApiService.buildDeviceParams();
+        JsonObject params = ApiService.buildDeviceParams();
         ApiService apiService = new ApiService(28);
         apiService.fetchSettings(params, new StartActivity$2(this));
     }
 
     final void getMainSettings(String message) {
-        r params = ApiService.buildDeviceParams();
-        params.b("t3", appHelper.getSettings().getTopUser_agent());
-        params.b("t4", message);
+        JsonObject params = ApiService.buildDeviceParams();
+        params.addProperty("t3", appHelper.getSettings().getTopUser_agent());
+        params.addProperty("t4", message);
         ApiService apiService = new ApiService(27);
         apiService.fetchSettings(params, new StartActivity$3(this));
     }
 
-    private void onCaptchaToken(String token) {
+    void onCaptchaToken(String token) {
         verifyCaptcha(token, "web");
     }
 
-    private void onCaptchaError(Exception e) {
+    void onCaptchaError(Exception e) {
         if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().equals("15: Session Timeout")) {
             showCaptcha();
         } else {
@@ -338,22 +344,22 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void onCaptchaResult(x2.d_2 result) {
-        if (!result.a().isEmpty()) {
-            verifyCaptcha(result.a(), "inapp");
+    void onCaptchaResult(SafetyNetApi.RecaptchaTokenResponse result) {
+        if (!result.getTokenResult().isEmpty()) {
+            verifyCaptcha(result.getTokenResult(), "inapp");
         } else {
             webCaptcha();
         }
     }
 
-    private void onEnterAppClick(View v) {
+    void onEnterAppClick(View v) {
         appHelper.setSettings(info.getSettings());
         startActivity(new Intent(StartActivity.this, MainActivity.class));
         overridePendingTransition(R.anim.enter, R.anim.exit);
         finish();
     }
 
-    private void onDownloadClick(View v) {
+    void onDownloadClick(View v) {
         try {
             Intent i1 = new Intent(Intent.ACTION_VIEW);
             i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
@@ -363,7 +369,7 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void onUpdateClick(View v) {
+    void onUpdateClick(View v) {
         try {
             Intent i1 = new Intent(Intent.ACTION_VIEW);
             i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
@@ -373,17 +379,17 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void onStartMainClick(View v) {
+    void onStartMainClick(View v) {
         startActivity(new Intent(StartActivity.this, MainActivity.class));
         overridePendingTransition(R.anim.enter, R.anim.exit);
         finish();
     }
 
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         finish();
     }
 
-    private void onSupportClick(View v) {
+    void onSupportClick(View v) {
         try {
             Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + appHelper.getSettings().getSupport_link()));
             startActivity(i1);
@@ -392,11 +398,11 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void onReloadInfoClick(View v) {
+    void onReloadInfoClick(View v) {
         getMainInfo();
     }
 
-    private void onLogoutClick(View v) {
+    void onLogoutClick(View v) {
         appHelper.setLogin(false);
         MyDatabase.getInstance().accountsDao().deleteAccount(appHelper.getPk());
         Intent i = new Intent(this, StartActivity.class);
@@ -406,18 +412,18 @@ public class StartActivity extends e.n_2 {
         finish();
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         getMainInfo();
     }
 
-    private void onNoticeEnterClick(MainInfo info, View v) {
+    void onNoticeEnterClick(MainInfo info, View v) {
         appHelper.setSettings(info.getSettings());
         startActivity(new Intent(StartActivity.this, MainActivity.class));
         overridePendingTransition(R.anim.enter, R.anim.exit);
         finish();
     }
 
-    private void onDailyGiftClick(Dialog dialog, MainInfo info, View v) {
+    void onDailyGiftClick(Dialog dialog, MainInfo info, View v) {
         dialog.cancel();
         if (info.getAccount().getDaily_coin() == 0) {
             appHelper.setSettings(info.getSettings());
@@ -431,7 +437,7 @@ public class StartActivity extends e.n_2 {
         }
     }
 
-    private void onAlertClick(Dialog dialog, MainInfo info, View v) {
+    void onAlertClick(Dialog dialog, MainInfo info, View v) {
         dialog.cancel();
         if (info.getAlert().getClick_type().equals("link")) {
             try {

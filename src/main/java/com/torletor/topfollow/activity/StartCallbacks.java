@@ -1,12 +1,15 @@
 package com.torletor.topfollow.activity;
 
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.torletor.topfollow.listener.OnGetMessage;
 
 /**
  * A single object that StartActivity can register for three callback types. Each method forwards
- * to its own static handler.
+ * to its own handler.
  */
-public final class StartCallbacks implements a3.d_2, a3.c_2, OnGetMessage {
+public final class StartCallbacks implements OnSuccessListener, OnFailureListener, OnGetMessage {
 
     public final StartActivity activity;
 
@@ -16,17 +19,17 @@ public final class StartCallbacks implements a3.d_2, a3.c_2, OnGetMessage {
 
     @Override
     public final void onGet(String str) {
-        StartActivity.m(this.activity, str);
+        this.activity.onCaptchaToken(str);
     }
 
     @Override
-    public final void a(Exception exception) {
-        StartActivity.n(this.activity, exception);
+    public final void onFailure(Exception exception) {
+        this.activity.onCaptchaError(exception);
     }
 
     @Override
-    public final void b(Object obj) {
-        // Throws ClassCastException unless the result is an x2.d_2.
-        StartActivity.s(this.activity, (x2.d_2) obj);
+    public final void onSuccess(Object obj) {
+        // Throws ClassCastException unless the result is a SafetyNetApi.RecaptchaTokenResponse.
+        this.activity.onCaptchaResult((SafetyNetApi.RecaptchaTokenResponse) obj);
     }
 }

@@ -18,34 +18,34 @@ public final class StartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The numbering is shared with the code that creates these listeners, so reordering cases
-        // rebinds buttons without a compile error. Unlisted values run g.
+        // rebinds buttons without a compile error. Unlisted values run onRetryClick.
         switch (this.kind) {
             case 0:
-                StartActivity.l(this.activity, view);
+                this.activity.onEnterAppClick(view);
                 break;
             case 1:
-                StartActivity.r(this.activity, view);
+                this.activity.onDownloadClick(view);
                 break;
             case 2:
-                StartActivity.j(this.activity, view);
+                this.activity.onUpdateClick(view);
                 break;
             case 3:
-                StartActivity.e(this.activity, view);
+                this.activity.onStartMainClick(view);
                 break;
             case 4:
-                StartActivity.o(this.activity, view);
+                this.activity.onCloseClick(view);
                 break;
             case 5:
-                StartActivity.f(this.activity, view);
+                this.activity.onSupportClick(view);
                 break;
             case 6:
-                StartActivity.p(this.activity, view);
+                this.activity.onReloadInfoClick(view);
                 break;
             case 7:
-                StartActivity.h(this.activity, view);
+                this.activity.onLogoutClick(view);
                 break;
             default:
-                StartActivity.g(this.activity, view);
+                this.activity.onRetryClick(view);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.torletor.topfollow.objects.MainInfo;
 
 /**
  * Holds the dialog and MainInfo it was built with, so both handlers act on that same pair. Kind 0
- * calls k, and any other kind calls q.
+ * calls onDailyGiftClick, and any other kind calls onAlertClick.
  */
 public final class StartDialogClickListener implements View.OnClickListener {
 
@@ -30,10 +30,10 @@ public final class StartDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StartActivity.k(this.activity, this.dialog, this.info, view);
+                this.activity.onDailyGiftClick(this.dialog, this.info, view);
                 break;
             default:
-                StartActivity.q(this.activity, this.dialog, this.info, view);
+                this.activity.onAlertClick(this.dialog, this.info, view);
                 break;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.torletor.topfollow.objects.Settings;
 
 /**
- * Passes along the Settings reference held when the listener was built. Kind 0 calls d, and any
- * other kind calls a.
+ * Passes along the Settings reference held when the listener was built. Kind 0 calls openDownloadLink, and any
+ * other kind calls openDownloadLinkSafely.
  */
 public final class StartSettingsClickListener implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ public final class StartSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StartActivity$3.d(this.task, this.settings, view);
+                this.task.openDownloadLink(this.settings, view);
                 break;
             default:
-                StartActivity$3.a(this.task, this.settings, view);
+                this.task.openDownloadLinkSafely(this.settings, view);
                 break;
         }
     }

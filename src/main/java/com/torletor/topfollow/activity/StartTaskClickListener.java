@@ -3,8 +3,8 @@ package com.torletor.topfollow.activity;
 import android.view.View;
 
 /**
- * Dispatches clicks to handlers on one StartActivity$3 instance. Kind 0 calls c, 1 calls b, and
- * any other value calls e.
+ * Dispatches clicks to handlers on one StartActivity$3 instance. Kind 0 calls retryFailedSettings, 1 calls reloadSettings, and
+ * any other value calls retrySettings.
  */
 public final class StartTaskClickListener implements View.OnClickListener {
 
@@ -20,13 +20,13 @@ public final class StartTaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StartActivity$3.c(this.task, view);
+                this.task.retryFailedSettings(view);
                 break;
             case 1:
-                StartActivity$3.b(this.task, view);
+                this.task.reloadSettings(view);
                 break;
             default:
-                StartActivity$3.e(this.task, view);
+                this.task.retrySettings(view);
                 break;
         }
     }

@@ -25,10 +25,10 @@ public final class AccountAdapterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountAdapter.showDeleteConfirm(adapter, account, position, v);
+                AccountAdapter.onTrashClick(adapter, account, position, v);
                 return;
             default:
-                AccountAdapter.deleteAccountAndRedirect(adapter, account, position, v);
+                AccountAdapter.onDeleteConfirmed(adapter, account, position, v);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class AccountMainAccountClickListener implements View.OnClickListen
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountMainAdapter.onEnterClick(adapter, account, v);
+                AccountMainAdapter.onAccountClick(adapter, account, v);
                 return;
             default:
                 AccountMainAdapter.onDeleteClick(adapter, account, v);

@@ -195,7 +195,7 @@ public class AccountMainAdapter extends RecyclerView.Adapter<AccountMainAdapter.
 
         // new Handler() binds to the calling thread's looper, which here is the UI thread during
         // binding.
-        new Handler().postDelayed(new androidx.activity.b_2(9, progressBar), delay * 1000L);
+        new Handler().postDelayed(() -> onProgressDelayEnd(progressBar), delay * 1000L);
     }
 
     private static void setIndeterminateBar(ProgressBar progressBar) {

@@ -20,10 +20,10 @@ public final class AccountMainDialogButtonListener implements View.OnClickListen
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountMainAdapter.dismissEnterDialog(dialog, v);
+                AccountMainAdapter.onEnterDialogClose(dialog, v);
                 return;
             default:
-                AccountMainAdapter.dismissDeleteDialog(dialog, v);
+                AccountMainAdapter.onDeleteDialogClose(dialog, v);
         }
     }
 }

@@ -26,10 +26,10 @@ public final class AccountMainDialogClickListener implements View.OnClickListene
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountMainAdapter.confirmEnterAccount(adapter, dialog, account, v);
+                AccountMainAdapter.onEnterConfirmClick(adapter, dialog, account, v);
                 return;
             default:
-                AccountMainAdapter.confirmDeleteAccount(adapter, dialog, account, v);
+                AccountMainAdapter.onDeleteConfirmClick(adapter, dialog, account, v);
         }
     }
 }

@@ -3,13 +3,10 @@ package com.torletor.topfollow.adapter;
 import android.view.View;
 
 import com.torletor.topfollow.objects.Account;
-import com.torletor.topfollow.tools.AfterLogin;
-
-import prompts.TokenPrompt;
 
 /**
  * The fields are untyped because kind 0 stores an adapter, an account and a view holder, while
- * other kinds store a TokenPrompt and two strings.
+ * other kinds are ignored.
  */
 public final class AccountMainHolderClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,11 +25,8 @@ public final class AccountMainHolderClickListener implements View.OnClickListene
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountMainAdapter.onToggleEnable((AccountMainAdapter) adapter, (Account) account, (AccountMainAdapter.ViewHolder) holder, v);
+                AccountMainAdapter.onEnableSwitchClick((AccountMainAdapter) adapter, (Account) account, (AccountMainAdapter.ViewHolder) holder, v);
                 return;
-            // In this branch, account and holder carry the two strings passed to submitToken.
-            default:
-                ((AfterLogin) ((TokenPrompt) adapter).host).submitToken((String) account, (String) holder);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class AccountViewClickListener implements View.OnClickListener {
         // click.
         switch (kind) {
             case 0:
-                AccountAdapter.noOpClick(v);
+                AccountAdapter.onCancelClick(v);
             default:
         }
     }

@@ -5,12 +5,9 @@ import android.view.View;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.LoginInfo;
 import com.torletor.topfollow.objects.Program;
-import com.torletor.topfollow.tools.AfterLogin;
-
-import logins.LoginInfoAdapter;
 
 /**
- * One listener class serves three callers. Kind decides how owner and payload are cast, so they
+ * One listener class serves two callers. Kind decides how owner and payload are cast, so they
  * must match the kind or onClick throws ClassCastException.
  */
 public final class AdapterActionClickListener implements View.OnClickListener {
@@ -28,15 +25,11 @@ public final class AdapterActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountAdapter.switchToAccount((AccountAdapter) owner, (Account) payload, v);
+                AccountAdapter.onAccountClick((AccountAdapter) owner, (Account) payload, v);
                 return;
             case 1:
-                ProgramAdapter.dispatchInstallClick((ProgramAdapter) owner, (Program) payload, v);
+                ((ProgramAdapter) owner).installClicked((Program) payload, v);
                 return;
-            // Any kind other than 0 or 1 expects a LoginInfoAdapter owner whose host is an
-            // AfterLogin.
-            default:
-                AfterLogin.completeLogin((AfterLogin) ((LoginInfoAdapter) owner).host, (LoginInfo) payload);
         }
     }
 }

@@ -68,14 +68,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.delete_com_bt.setOnClickListener(view -> deleteComment(position,view));
     }
 
-    private void toggleComment(int position,ViewHolder holder, View view) {
+    void toggleComment(int position,ViewHolder holder, View view) {
         onCommentClicked.onClick(comments.get(position),holder.comment_cb.isChecked());
     }
     /**
      * Order matters: the database row is removed and the item reported as unchecked while
      * comments.get(position) still points at it. Only then is it dropped from the list.
      */
-    private void deleteComment(int position,View view) {
+    void deleteComment(int position,View view) {
         MyDatabase.getInstance().commentsDao().removeComment(comments.get(position).getId());
         onCommentClicked.onClick(comments.get(position), false);
         comments.remove(position);

@@ -24,10 +24,10 @@ public final class CommentFeedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                CommentAdapter.dispatchCommentDelete((CommentAdapter) adapter, position, v);
+                ((CommentAdapter) adapter).deleteComment(position, v);
                 return;
             default:
-                FeedAdapter.dispatchPostClick((FeedAdapter) adapter, position, v);
+                ((FeedAdapter) adapter).onPostClicked(position, v);
                 return;
         }
     }

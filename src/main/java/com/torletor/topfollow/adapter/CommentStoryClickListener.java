@@ -26,10 +26,10 @@ public final class CommentStoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind){
             case 0:
-                CommentAdapter.dispatchCommentCheck((CommentAdapter) adapter, position, (CommentAdapter.ViewHolder) holder, v);
+                ((CommentAdapter) adapter).toggleComment(position, (CommentAdapter.ViewHolder) holder, v);
                 return;
             default:
-                StoryAdapter.dispatchStoryCheck((StoryAdapter) adapter, position, (StoryAdapter.ViewHolder) holder, v);
+                ((StoryAdapter) adapter).toggleStory(position, (StoryAdapter.ViewHolder) holder, v);
                 return;
         }
     }

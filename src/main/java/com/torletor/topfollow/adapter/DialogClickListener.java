@@ -24,10 +24,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AccountAdapter.cancelDialogAndRun(dialog, listener, v);
+                AccountAdapter.onPositiveClick(dialog, listener, v);
                 return;
             case 1:
-                AccountAdapter.cancelDialogAndRunAlt(dialog, listener, v);
+                AccountAdapter.onNegativeClick(dialog, listener, v);
                 return;
             case 2:
                 AppHelper.cancelThenClickPositive(dialog, listener, v);

@@ -19,7 +19,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
         switch (kind) {
             case 0:
-                return AccountAdapter.dismissOnBack(dialog, di, keyCode, event);
+                return AccountAdapter.onDialogKey(dialog, di, keyCode, event);
             default:
                 return AppHelper.cancelOnBackKey(dialog, di, keyCode, event);
         }

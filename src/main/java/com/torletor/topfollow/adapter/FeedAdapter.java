@@ -68,7 +68,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     });
     }
 
-    private void onPostClicked(int position, View view) {
+    void onPostClicked(int position, View view) {
             onPostClick.onClick(position);
     }
 

@@ -44,11 +44,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         // Types are matched with equals on getOrder_type(), so a null type throws. follow and
         // follow_threads get their own icons for both image views.
         if (order.getOrder_type().equals("follow")) {
-            Glide.with(holder.image_iv.getContext()).load(order.getImage_url()).j(R.drawable.ic_new_design_followers).into(holder.image_iv);
+            Glide.with(holder.image_iv.getContext()).load(order.getImage_url()).placeholder(R.drawable.ic_new_design_followers).into(holder.image_iv);
             holder.type_iv.setImageResource(R.drawable.ic_new_design_followers);
 
         } else if (order.getOrder_type().equals("follow_threads")) {
-            Glide.with(holder.image_iv.getContext()).load(order.getImage_url()).j(R.drawable.ic_threads_new).into(holder.image_iv);
+            Glide.with(holder.image_iv.getContext()).load(order.getImage_url()).placeholder(R.drawable.ic_threads_new).into(holder.image_iv);
             holder.type_iv.setImageResource(R.drawable.ic_threads_new);
         } else {
             // like and comment get their icons. Any other type falls back to the view icon. The
@@ -63,7 +63,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             holder.type_iv.setImageResource(drawable);
             Glide.with(holder.image_iv.getContext()).load(order.getImage_url())
-                    .j(drawable)
+                    .placeholder(drawable)
                     .into(holder.image_iv);
         }
 

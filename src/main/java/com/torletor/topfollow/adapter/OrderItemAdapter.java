@@ -65,12 +65,12 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
 
     }
 
-    private void onGetClicked(int position, View view) {
+    void onGetClicked(int position, View view) {
         onPositionClick.onClick(position);
 
     }
 
-    private void onItemClicked(int position, View view) {
+    void onItemClicked(int position, View view) {
         onPositionClick.onClick(position);
 
     }

@@ -21,10 +21,10 @@ public final class OrderItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                OrderItemAdapter.dispatchGetClick(adapter, position, v);
+                adapter.onGetClicked(position, v);
                 return;
             default:
-                OrderItemAdapter.dispatchItemClick(adapter, position, v);
+                adapter.onItemClicked(position, v);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
         // bound to this row.
         holder.install_bt.setOnClickListener(view -> installClicked(program,view));
     }
-    private void installClicked(Program program, View view) {
+    void installClicked(Program program, View view) {
         onProgramClickListener.onClick(program);
     }
 

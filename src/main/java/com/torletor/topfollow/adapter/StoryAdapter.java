@@ -14,7 +14,7 @@ import com.torletor.topfollow.R;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.objects.InstagramFeed;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> {
 
-    n_2 activity;
+    AppCompatActivity activity;
     List<InstagramFeed> stories;
 
     // Primary keys of the stories the user has selected
     public static List<String> pks = new ArrayList<>();
 
-    public StoryAdapter(n_2 activity, List<InstagramFeed> stories) {
+    public StoryAdapter(AppCompatActivity activity, List<InstagramFeed> stories) {
         this.activity = activity;
         this.stories = stories;
     }
@@ -59,7 +59,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
      * explicitly. Tapping a selected story deselects it. Otherwise it is added unless 10 are
      * already chosen; then the box is forced back off and a toast is shown.
      */
-    private void toggleStory(int position, ViewHolder holder, View view) {
+    void toggleStory(int position, ViewHolder holder, View view) {
         if (pks.contains(stories.get(position).getPk())) {
             holder.story_cb.setChecked(false);
 

@@ -38,7 +38,11 @@ import com.torletor.topfollow.objects.ResponseMessage;
 import com.torletor.topfollow.tools.ApiUtils;
 
 import app.api.ApiService;
-import u5.w0_2;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -195,18 +199,18 @@ public class FollowPage extends Fragment {
     final void setOrder(int order_count, String by) {
 
         AppHelper.ShowProgress(MainActivity.activity);
-        f4.r params = ApiService.buildRequestParams();
-        params.b("pk", account.getPk());
-        params.b("image_url", account.getProfile_pic_url());
-        params.b("username", account.getUsername());
-        params.b("order_link", "https://instagram.com/" + account.getUsername());
-        params.b("by", by);
-        params.b("order_type", order_type);
-        params.a("order_count", order_count);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("pk", account.getPk());
+        params.addProperty("image_url", account.getProfile_pic_url());
+        params.addProperty("username", account.getUsername());
+        params.addProperty("order_link", "https://instagram.com/" + account.getUsername());
+        params.addProperty("by", by);
+        params.addProperty("order_type", order_type);
+        params.addProperty("order_count", order_count);
         // Records the target's follower count when the order is placed.
-        params.b("start_count", account.getFollower_count());
-        params.b("is_special", "false");
-        params.b("show_pic", "true");
+        params.addProperty("start_count", account.getFollower_count());
+        params.addProperty("is_special", "false");
+        params.addProperty("show_pic", "true");
         new ApiService(28);
         // If the status is "ok", local balances are updated. If it is "captcha", the user solves a
         // captcha, and a passed check calls setOrder again with the same count and payment type.
@@ -277,18 +281,17 @@ public class FollowPage extends Fragment {
      * handleCaptchaFailure with the same key, so a retry can reuse it.
      */
     final void showCaptcha(String captcha_key, int order_count, String by) {
-        w0_2 api = x2.c_2.a;
-        x2.e_2 captchaClient = new x2.e_2(MainActivity.activity);
-        a3.k_2 captchaTask = captchaClient.b(captcha_key);
-        captchaTask.b(MainActivity.activity, captchaResult -> handleCaptchaResult(order_count, by, (x2.d_2) captchaResult));
+        SafetyNetClient captchaClient = SafetyNet.getClient(MainActivity.activity);
+        Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = captchaClient.verifyWithRecaptcha(captcha_key);
+        captchaTask.addOnSuccessListener(MainActivity.activity, captchaResult -> handleCaptchaResult(order_count, by, (SafetyNetApi.RecaptchaTokenResponse) captchaResult));
 
-        captchaTask.a(MainActivity.activity, exception -> handleCaptchaFailure(captcha_key, order_count, by, exception));
+        captchaTask.addOnFailureListener(MainActivity.activity, exception -> handleCaptchaFailure(captcha_key, order_count, by, exception));
     }
 
-    private void handleCaptchaResult(int order_count, String by, @NonNull x2.d_2 captchaResult) {
+    private void handleCaptchaResult(int order_count, String by, @NonNull SafetyNetApi.RecaptchaTokenResponse captchaResult) {
         // An empty token counts as unsolved and switches to the web captcha.
-        if (!captchaResult.a().isEmpty()) {
-            verifyCaptcha(captchaResult.a(), "inapp", order_count, by);
+        if (!captchaResult.getTokenResult().isEmpty()) {
+            verifyCaptcha(captchaResult.getTokenResult(), "inapp", order_count, by);
         } else {
             webCaptcha(order_count, by);
         }
@@ -309,9 +312,9 @@ public class FollowPage extends Fragment {
      */
     final void verifyCaptcha(String answer_t, String type, int order_count, String by) {
         AppHelper.ShowProgress(MainActivity.activity);
-        f4.r params = ApiService.buildRequestParams();
-        params.b("token", answer_t);
-        params.b("type", type);
+        JsonObject params = ApiService.buildRequestParams();
+        params.addProperty("token", answer_t);
+        params.addProperty("type", type);
 
         new ApiService(28);
         ApiService.submitCaptcha(params, new OnGetMessageListener() {

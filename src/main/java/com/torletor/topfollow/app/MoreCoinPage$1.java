@@ -7,9 +7,12 @@ import android.graphics.drawable.Drawable;
 
 import app.instagram.AccountContext;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torletor.topfollow.helper.AppHelper;
 
-class MoreCoinPage$1 extends f2.c_2<Drawable> {
+class MoreCoinPage$1 extends CustomTarget<Drawable> {
     final MoreCoinPage page;
     final Dialog dialog;
 
@@ -29,7 +32,7 @@ class MoreCoinPage$1 extends f2.c_2<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, g2.a_2 transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
         AccountContext accountContext = AccountContext.getInstance();
         MoreCoinPage$1$1 listener = new MoreCoinPage$1$1(this);

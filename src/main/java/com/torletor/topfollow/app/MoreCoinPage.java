@@ -28,6 +28,10 @@ import app.instagram.AccountContext;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.activity.CouponsActivity;
 import com.torletor.topfollow.activity.DailyGiftActivity;
@@ -232,31 +236,31 @@ public class MoreCoinPage extends Fragment {
             pks.append((i != StoryAdapter.pks.size() - 1) ? StoryAdapter.pks.get(i) + "," : StoryAdapter.pks.get(i));
         }
         AppHelper.ShowProgress(MainActivity.activity);
-        f4.r orderRequest = ApiService.buildRequestParams();
-        orderRequest.b("pks", pks.toString());
-        orderRequest.b("user_pk", stories.get(0).getUser().getPk());
-        orderRequest.b("taken_at", stories.get(stories.size() - 1).getTaken_at());
-        orderRequest.b("image_url", stories.get(0).getUser().getProfile_pic_url());
-        orderRequest.b("username", stories.get(0).getUser().getUsername());
-        orderRequest.b("order_link", "https://instagram.com/" + stories.get(0).getUser().getUsername());
-        orderRequest.b("by", by);
-        orderRequest.b("order_type", "seen");
-        orderRequest.a("order_count", count);
-        orderRequest.b("is_special", "false");
-        orderRequest.b("show_pic", "true");
+        JsonObject orderRequest = ApiService.buildRequestParams();
+        orderRequest.addProperty("pks", pks.toString());
+        orderRequest.addProperty("user_pk", stories.get(0).getUser().getPk());
+        orderRequest.addProperty("taken_at", stories.get(stories.size() - 1).getTaken_at());
+        orderRequest.addProperty("image_url", stories.get(0).getUser().getProfile_pic_url());
+        orderRequest.addProperty("username", stories.get(0).getUser().getUsername());
+        orderRequest.addProperty("order_link", "https://instagram.com/" + stories.get(0).getUser().getUsername());
+        orderRequest.addProperty("by", by);
+        orderRequest.addProperty("order_type", "seen");
+        orderRequest.addProperty("order_count", count);
+        orderRequest.addProperty("is_special", "false");
+        orderRequest.addProperty("show_pic", "true");
         new ApiService().submitOrder(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()), orderRequest, new MoreCoinPage$4(this, count, by));
     }
 
     final void showCaptcha(String captcha_key, int count, String by) {
-        a3.k_2<x2.d_2> task = new x2.e_2(MainActivity.activity).b(captcha_key);
-        task.b(MainActivity.activity, captchaResult -> {
-            if (!captchaResult.a().isEmpty()) {
-                verifyCaptcha(captchaResult.a(), "inapp", count, by);
+        Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(MainActivity.activity).verifyWithRecaptcha(captcha_key);
+        task.addOnSuccessListener(MainActivity.activity, captchaResult -> {
+            if (!captchaResult.getTokenResult().isEmpty()) {
+                verifyCaptcha(captchaResult.getTokenResult(), "inapp", count, by);
             } else {
                 webCaptcha(count, by);
             }
         });
-        task.a(MainActivity.activity, v -> {
+        task.addOnFailureListener(MainActivity.activity, v -> {
             if (!TextUtils.isEmpty(v.getMessage())) {
                 if (v.getMessage().equals("15: Session Timeout")) {
                     showCaptcha(captcha_key, count, by);
@@ -271,9 +275,9 @@ public class MoreCoinPage extends Fragment {
 
     final void verifyCaptcha(String token, String type, int count, String by) {
         AppHelper.ShowProgress(MainActivity.activity);
-        f4.r orderRequest = ApiService.buildRequestParams();
-        orderRequest.b("token", token);
-        orderRequest.b("type", type);
+        JsonObject orderRequest = ApiService.buildRequestParams();
+        orderRequest.addProperty("token", token);
+        orderRequest.addProperty("type", type);
         new ApiService().submitCaptcha(orderRequest, new MoreCoinPage$5(this, count, by, token, type));
     }
 
@@ -317,7 +321,7 @@ public class MoreCoinPage extends Fragment {
     private void uploadProfilePicture(Dialog dialog, View v) {
         AppHelper.ShowProgress(MainActivity.activity);
         RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.activity).load("https://images.example/instagram_img/img_" + ApiUtils.randomInt(new AppHelper().getSettings().getImg_count()) + ".jpg");
-        requestBuilder.x(new MoreCoinPage$1(this, dialog), requestBuilder);
+        requestBuilder.into(new MoreCoinPage$1(this, dialog));
     }
 
     final void configureProfileChange(Dialog dialog, String upload_id) {

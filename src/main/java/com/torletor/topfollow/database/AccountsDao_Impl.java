@@ -7,15 +7,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.c_2;
 import com.torletor.topfollow.objects.Account;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import sqlite.SqlStatement;
 
 /** @noinspection deprecation*/
 public final class AccountsDao_Impl implements AccountsDao {
@@ -36,7 +36,7 @@ public final class AccountsDao_Impl implements AccountsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Account entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getPk() == null) {
@@ -158,7 +158,7 @@ public final class AccountsDao_Impl implements AccountsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Account entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getPk() == null) {
@@ -302,7 +302,7 @@ public final class AccountsDao_Impl implements AccountsDao {
   @Override
   public void deleteAccount(final String pk) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAccount.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAccount.acquire();
     if (pk == null) {
       _stmt.bindNull(1);
     } else {
@@ -321,37 +321,37 @@ public final class AccountsDao_Impl implements AccountsDao {
   @Override
   public List<Account> getAccounts() {
     final String _sql = "select * from accounts";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.B(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = com.bumptech.glide.d_2.q(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c_2.s(_cursor, "id");
-      final int _cursorIndexOfPk = c_2.s(_cursor, "pk");
-      final int _cursorIndexOfUsername = c_2.s(_cursor, "username");
-      final int _cursorIndexOfIC = c_2.s(_cursor, "i_c");
-      final int _cursorIndexOfAuth = c_2.s(_cursor, "auth");
-      final int _cursorIndexOfUP = c_2.s(_cursor, "u_p");
-      final int _cursorIndexOfUserAgent = c_2.s(_cursor, "user_agent");
-      final int _cursorIndexOfMid = c_2.s(_cursor, "mid");
-      final int _cursorIndexOfRur = c_2.s(_cursor, "rur");
-      final int _cursorIndexOfShbid = c_2.s(_cursor, "shbid");
-      final int _cursorIndexOfShbts = c_2.s(_cursor, "shbts");
-      final int _cursorIndexOfClaim = c_2.s(_cursor, "claim");
-      final int _cursorIndexOfDeviceId = c_2.s(_cursor, "device_id");
-      final int _cursorIndexOfFamilyDeviceId = c_2.s(_cursor, "family_device_id");
-      final int _cursorIndexOfPigeonSessionId = c_2.s(_cursor, "pigeon_session_id");
-      final int _cursorIndexOfCoin = c_2.s(_cursor, "coin");
-      final int _cursorIndexOfGem = c_2.s(_cursor, "gem");
-      final int _cursorIndexOfProfilePicUrl = c_2.s(_cursor, "profile_pic_url");
-      final int _cursorIndexOfFullName = c_2.s(_cursor, "full_name");
-      final int _cursorIndexOfMediaCount = c_2.s(_cursor, "media_count");
-      final int _cursorIndexOfFollowerCount = c_2.s(_cursor, "follower_count");
-      final int _cursorIndexOfOH = c_2.s(_cursor, "o_h");
-      final int _cursorIndexOfIH = c_2.s(_cursor, "i_h");
-      final int _cursorIndexOfToken = c_2.s(_cursor, "token");
-      final int _cursorIndexOfUnfollowCheckTime = c_2.s(_cursor, "unfollow_check_time");
-      final int _cursorIndexOfFollowCount = c_2.s(_cursor, "follow_count");
-      final int _cursorIndexOfIsVip = c_2.s(_cursor, "is_vip");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIC = CursorUtil.getColumnIndexOrThrow(_cursor, "i_c");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
+      final int _cursorIndexOfUP = CursorUtil.getColumnIndexOrThrow(_cursor, "u_p");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfRur = CursorUtil.getColumnIndexOrThrow(_cursor, "rur");
+      final int _cursorIndexOfShbid = CursorUtil.getColumnIndexOrThrow(_cursor, "shbid");
+      final int _cursorIndexOfShbts = CursorUtil.getColumnIndexOrThrow(_cursor, "shbts");
+      final int _cursorIndexOfClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "claim");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfFamilyDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "family_device_id");
+      final int _cursorIndexOfPigeonSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "pigeon_session_id");
+      final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+      final int _cursorIndexOfGem = CursorUtil.getColumnIndexOrThrow(_cursor, "gem");
+      final int _cursorIndexOfProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_pic_url");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "media_count");
+      final int _cursorIndexOfFollowerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_count");
+      final int _cursorIndexOfOH = CursorUtil.getColumnIndexOrThrow(_cursor, "o_h");
+      final int _cursorIndexOfIH = CursorUtil.getColumnIndexOrThrow(_cursor, "i_h");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfUnfollowCheckTime = CursorUtil.getColumnIndexOrThrow(_cursor, "unfollow_check_time");
+      final int _cursorIndexOfFollowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_count");
+      final int _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vip");
       final List<Account> _result = new ArrayList<Account>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Account _item;
@@ -526,49 +526,49 @@ public final class AccountsDao_Impl implements AccountsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
   @Override
   public Account getAccount(final String pk) {
     final String _sql = "select * from accounts where pk=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.B(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (pk == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, pk);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = com.bumptech.glide.d_2.q(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c_2.s(_cursor, "id");
-      final int _cursorIndexOfPk = c_2.s(_cursor, "pk");
-      final int _cursorIndexOfUsername = c_2.s(_cursor, "username");
-      final int _cursorIndexOfIC = c_2.s(_cursor, "i_c");
-      final int _cursorIndexOfAuth = c_2.s(_cursor, "auth");
-      final int _cursorIndexOfUP = c_2.s(_cursor, "u_p");
-      final int _cursorIndexOfUserAgent = c_2.s(_cursor, "user_agent");
-      final int _cursorIndexOfMid = c_2.s(_cursor, "mid");
-      final int _cursorIndexOfRur = c_2.s(_cursor, "rur");
-      final int _cursorIndexOfShbid = c_2.s(_cursor, "shbid");
-      final int _cursorIndexOfShbts = c_2.s(_cursor, "shbts");
-      final int _cursorIndexOfClaim = c_2.s(_cursor, "claim");
-      final int _cursorIndexOfDeviceId = c_2.s(_cursor, "device_id");
-      final int _cursorIndexOfFamilyDeviceId = c_2.s(_cursor, "family_device_id");
-      final int _cursorIndexOfPigeonSessionId = c_2.s(_cursor, "pigeon_session_id");
-      final int _cursorIndexOfCoin = c_2.s(_cursor, "coin");
-      final int _cursorIndexOfGem = c_2.s(_cursor, "gem");
-      final int _cursorIndexOfProfilePicUrl = c_2.s(_cursor, "profile_pic_url");
-      final int _cursorIndexOfFullName = c_2.s(_cursor, "full_name");
-      final int _cursorIndexOfMediaCount = c_2.s(_cursor, "media_count");
-      final int _cursorIndexOfFollowerCount = c_2.s(_cursor, "follower_count");
-      final int _cursorIndexOfOH = c_2.s(_cursor, "o_h");
-      final int _cursorIndexOfIH = c_2.s(_cursor, "i_h");
-      final int _cursorIndexOfToken = c_2.s(_cursor, "token");
-      final int _cursorIndexOfUnfollowCheckTime = c_2.s(_cursor, "unfollow_check_time");
-      final int _cursorIndexOfFollowCount = c_2.s(_cursor, "follow_count");
-      final int _cursorIndexOfIsVip = c_2.s(_cursor, "is_vip");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIC = CursorUtil.getColumnIndexOrThrow(_cursor, "i_c");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
+      final int _cursorIndexOfUP = CursorUtil.getColumnIndexOrThrow(_cursor, "u_p");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfRur = CursorUtil.getColumnIndexOrThrow(_cursor, "rur");
+      final int _cursorIndexOfShbid = CursorUtil.getColumnIndexOrThrow(_cursor, "shbid");
+      final int _cursorIndexOfShbts = CursorUtil.getColumnIndexOrThrow(_cursor, "shbts");
+      final int _cursorIndexOfClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "claim");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfFamilyDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "family_device_id");
+      final int _cursorIndexOfPigeonSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "pigeon_session_id");
+      final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+      final int _cursorIndexOfGem = CursorUtil.getColumnIndexOrThrow(_cursor, "gem");
+      final int _cursorIndexOfProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_pic_url");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "media_count");
+      final int _cursorIndexOfFollowerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_count");
+      final int _cursorIndexOfOH = CursorUtil.getColumnIndexOrThrow(_cursor, "o_h");
+      final int _cursorIndexOfIH = CursorUtil.getColumnIndexOrThrow(_cursor, "i_h");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfUnfollowCheckTime = CursorUtil.getColumnIndexOrThrow(_cursor, "unfollow_check_time");
+      final int _cursorIndexOfFollowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_count");
+      final int _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vip");
       final Account _result;
       if (_cursor.moveToFirst()) {
         _result = new Account();
@@ -743,7 +743,7 @@ public final class AccountsDao_Impl implements AccountsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 

@@ -28,7 +28,7 @@ import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.Settings;
 
-import json.JsonHelper;
+import json.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class AppHelper {
         if (!isEnableAccount(pk)) {
             accounts.add(pk);
         }
-        shared.edit().putString(EnableAccounts, new JsonHelper().toJson(accounts)).apply();
+        shared.edit().putString(EnableAccounts, new JsonMapper().toJson(accounts)).apply();
     }
 
     /**
@@ -210,7 +210,7 @@ public class AppHelper {
     public void removeEnableAccount(String pk) {
         List<String> accounts = getActivePks();
         accounts.remove(pk);
-        shared.edit().putString(EnableAccounts, new JsonHelper().toJson(accounts)).apply();
+        shared.edit().putString(EnableAccounts, new JsonMapper().toJson(accounts)).apply();
     }
 
     public boolean isEnableAccount(String pk) {
@@ -221,7 +221,7 @@ public class AppHelper {
      * An unset key falls back to "[]", an empty array.
      */
     public List<String> getActivePks() {
-        return (List<String>) new JsonHelper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
+        return (List<String>) new JsonMapper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -230,7 +230,7 @@ public class AppHelper {
      * walks the list parsed before pruning, so its indices stay valid.
      */
     public List<Account> getEnableAccounts() {
-        List<String> pks = (List<String>) new JsonHelper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
+        List<String> pks = (List<String>) new JsonMapper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
         }.getType());
         List<Account> accounts = new ArrayList<>();
         for (int index = 0; index < pks.size(); index++) {
@@ -300,11 +300,11 @@ public class AppHelper {
 
     public Settings getSettings() {
         // An unset value parses from "{}", so every field keeps its default from Settings.
-        return (Settings) new JsonHelper().fromJson(Settings.class, shared.getString(Setting, "{}"));
+        return (Settings) new JsonMapper().fromJson(Settings.class, shared.getString(Setting, "{}"));
     }
 
     public void setSettings(Settings settings) {
-        shared.edit().putString(Setting, new JsonHelper().toJson(settings)).apply();
+        shared.edit().putString(Setting, new JsonMapper().toJson(settings)).apply();
     }
 
     public boolean isAutoStart() {

@@ -10,15 +10,11 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import channel.NotificationChannels;
-
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.activity.StartActivity;
 
-import notification.NotificationBuilder;
-import notification.SideChannelTask;
-import notification.SideChannelWorker;
-import notification.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class MyNotification {
 
@@ -42,39 +38,19 @@ public class MyNotification {
 
         // The channel id is "Reminder". On API 26 and later, a notification whose channel does not
         // exist is not shown.
-        NotificationBuilder notification_builder = new NotificationBuilder(context, "Reminder");
-        notification_builder.notification.icon = R.drawable.ic_like_white;
-        notification_builder.contentIntent = notification_pending_intent;
-        notification_builder.contentTitle = NotificationBuilder.limitLength(title);
-        notification_builder.contentText = NotificationBuilder.limitLength(content);
-        notification_builder.addFlag(Notification.FLAG_AUTO_CANCEL);
+        NotificationCompat.Builder notification_builder = new NotificationCompat.Builder(context, "Reminder");
+        notification_builder.setSmallIcon(R.drawable.ic_like_white);
+        notification_builder.setContentIntent(notification_pending_intent);
+        notification_builder.setContentTitle(title);
+        notification_builder.setContentText(content);
+        notification_builder.setAutoCancel(true);
         // high priority
-        notification_builder.priority = 1;
+        notification_builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        NotificationManagerCompat notification_manager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notification_manager = NotificationManagerCompat.from(context);
 
         Notification notification = notification_builder.build();
-        BaseBundle extras = notification.extras;
-        // Only a notification whose extras set the side-channel flag goes to the worker. Any
-        // notification already posted under the same id is then cancelled, and nothing is posted
-        // directly.
-        boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-        if (useSideChannel) {
-            // Hand the notification to the side channel worker instead of posting it directly
-            SideChannelTask sideChannelTask =
-                    new SideChannelTask(context.getPackageName(), notification_id, notification);
-            // The lock makes sure only one worker is created when several threads post at the same
-            // time.
-            synchronized (NotificationManagerCompat.sideChannelLock) {
-                if (NotificationManagerCompat.sideChannelManager == null) {
-                    NotificationManagerCompat.sideChannelManager = new SideChannelWorker(context.getApplicationContext());
-                }
-                NotificationManagerCompat.sideChannelManager.handler.obtainMessage(0, sideChannelTask).sendToTarget();
-            }
-            notification_manager.manager.cancel(null, notification_id);
-        } else {
-            notification_manager.manager.notify(null, notification_id, notification);
-        }
+        notification_manager.notify(notification_id, notification);
 
     }
 
@@ -82,8 +58,7 @@ public class MyNotification {
         // Channels exist only from API 26 (O). Creating a channel that already exists only updates
         // its name and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare();
-            NotificationChannel m_channel = NotificationChannels.create(context.getString(R.string.reminder_des));
+            NotificationChannel m_channel = new NotificationChannel("Reminder", context.getString(R.string.reminder_des), NotificationManager.IMPORTANCE_DEFAULT);
             m_channel.setDescription(context.getString(R.string.reminder_des));
             context.getSystemService(NotificationManager.class).createNotificationChannel(m_channel);
         }

@@ -14,7 +14,7 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.GiftCode;
 import com.torletor.topfollow.tools.ApiUtils;
 
-import json.OrderRequest;
+import com.google.gson.JsonObject;
 
 import app.api.ApiService;
 
@@ -45,7 +45,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         if (new AppHelper().getLastDailyGift() <= System.currentTimeMillis() - 12 * 60 * 60 * 1000) {
             try {
                 Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
-                OrderRequest orderRequest = ApiService.buildRequestParams();
+                JsonObject orderRequest = ApiService.buildRequestParams();
                 new ApiService(28);
                 ApiService.fetchGiftCodeInfo(account, orderRequest, new OnGetGiftCodeInfo() {
                     @Override

@@ -25,11 +25,11 @@ import app.instagram.AccountContext;
 
 import json.JsonMapper;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import rest.Callback;
-import rest.Call;
-import rest.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class DispatchCallback implements Callback {
     public final Account account;
@@ -51,7 +51,7 @@ public final class DispatchCallback implements Callback {
         switch (i) {
             case 0:
                 try {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = (ResponseBody) response.body();
                     InviteInfo inviteInfo = (InviteInfo) new JsonMapper().fromJson(InviteInfo.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())));
                     ((OnGetInviteListener) obj).onSuccess(inviteInfo);
                     return;
@@ -61,7 +61,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 1:
                 try {
-                    ResponseBody responseBody2 = response.body;
+                    ResponseBody responseBody2 = (ResponseBody) response.body();
                     DayData dayData = (DayData) new JsonMapper().fromJson(DayData.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody2.string())));
                     ((OnGetDaysListener) obj).onSuccess(dayData);
                     return;
@@ -71,7 +71,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 2:
                 try {
-                    ResponseBody responseBody3 = response.body;
+                    ResponseBody responseBody3 = (ResponseBody) response.body();
                     InstallModel installModel = (InstallModel) new JsonMapper().fromJson(InstallModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody3.string())));
                     ((OnGetAppsListener) obj).onSuccess(installModel);
                     return;
@@ -81,7 +81,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 3:
                 try {
-                    ResponseBody responseBody4 = response.body;
+                    ResponseBody responseBody4 = (ResponseBody) response.body();
                     CategoryModel categoryModel = (CategoryModel) new JsonMapper().fromJson(CategoryModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody4.string())));
                     ((OnGetCommentListener) obj).onSuccess(categoryModel);
                     return;
@@ -91,7 +91,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 4:
                 try {
-                    ResponseBody responseBody5 = response.body;
+                    ResponseBody responseBody5 = (ResponseBody) response.body();
                     GiftCode giftCode = (GiftCode) new JsonMapper().fromJson(GiftCode.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody5.string())));
                     ((OnGetGiftCodeInfo) obj).onSuccess(giftCode);
                     return;
@@ -101,7 +101,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 5:
                 try {
-                    ResponseBody responseBody6 = response.body;
+                    ResponseBody responseBody6 = (ResponseBody) response.body();
                     String string = responseBody6.string();
                     ResponseMessage responseMessage = (ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (responseMessage != null) {
@@ -116,7 +116,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 6:
                 try {
-                    ResponseBody responseBody7 = response.body;
+                    ResponseBody responseBody7 = (ResponseBody) response.body();
                     String string2 = responseBody7.string();
                     MainInfo mainInfo = (MainInfo) new JsonMapper().fromJson(MainInfo.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string2)));
                     if (mainInfo != null) {
@@ -131,7 +131,7 @@ public final class DispatchCallback implements Callback {
                 }
             case 7:
                 try {
-                    ResponseBody responseBody8 = response.body;
+                    ResponseBody responseBody8 = (ResponseBody) response.body();
                     OrderModel orderModel = (OrderModel) new JsonMapper().fromJson(OrderModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody8.string())));
                     ((OnGeRegisteredOrdersListener) obj).onSuccess(orderModel);
                     return;
@@ -141,7 +141,7 @@ public final class DispatchCallback implements Callback {
                 }
             default:
                 try {
-                    ResponseBody responseBody9 = response.body;
+                    ResponseBody responseBody9 = (ResponseBody) response.body();
                     OrderModel orderModel2 = (OrderModel) new JsonMapper().fromJson(OrderModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody9.string())));
                     ((OnGetOrderListener) obj).onSuccess(orderModel2);
                     return;

@@ -10,11 +10,11 @@ import app.instagram.AccountContext;
 
 import json.JsonMapper;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import rest.Callback;
-import rest.Call;
-import rest.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class OrderCallback implements Callback {
     public final Account account;
@@ -36,7 +36,7 @@ public final class OrderCallback implements Callback {
         switch (i) {
             case 0:
                 try {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = (ResponseBody) response.body();
                     String string = responseBody.string();
                     OrderResult orderResult = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult != null) {
@@ -51,7 +51,7 @@ public final class OrderCallback implements Callback {
                 }
             case 1:
                 try {
-                    ResponseBody responseBody3 = response.body;
+                    ResponseBody responseBody3 = (ResponseBody) response.body();
                     String string = responseBody3.string();
                     OrderResult orderResult2 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult2 != null) {
@@ -66,7 +66,7 @@ public final class OrderCallback implements Callback {
                 }
             case 2:
                 try {
-                    ResponseBody responseBody5 = response.body;
+                    ResponseBody responseBody5 = (ResponseBody) response.body();
                     String string = responseBody5.string();
                     OrderResult orderResult3 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult3 != null) {
@@ -81,7 +81,7 @@ public final class OrderCallback implements Callback {
                 }
             case 3:
                 try {
-                    ResponseBody responseBody7 = response.body;
+                    ResponseBody responseBody7 = (ResponseBody) response.body();
                     String string = responseBody7.string();
                     OrderResult orderResult4 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult4 != null) {
@@ -96,7 +96,7 @@ public final class OrderCallback implements Callback {
                 }
             case 4:
                 try {
-                    ResponseBody responseBody9 = response.body;
+                    ResponseBody responseBody9 = (ResponseBody) response.body();
                     String string = responseBody9.string();
                     OrderResult orderResult5 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult5 != null) {
@@ -111,7 +111,7 @@ public final class OrderCallback implements Callback {
                 }
             case 5:
                 try {
-                    ResponseBody responseBody11 = response.body;
+                    ResponseBody responseBody11 = (ResponseBody) response.body();
                     String string = responseBody11.string();
                     OrderResult orderResult6 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult6 != null) {
@@ -126,7 +126,7 @@ public final class OrderCallback implements Callback {
                 }
             default:
                 try {
-                    ResponseBody responseBody13 = response.body;
+                    ResponseBody responseBody13 = (ResponseBody) response.body();
                     String string = responseBody13.string();
                     OrderResult orderResult7 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
                     if (orderResult7 != null) {

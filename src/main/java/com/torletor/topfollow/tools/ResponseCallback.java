@@ -2,9 +2,6 @@ package com.torletor.topfollow.tools;
 
 import android.util.Base64;
 
-import androidx.emoji2.text.a0_2;
-import androidx.emoji2.text.o_2;
-
 import com.torletor.topfollow.listener.OnGetSettingsListener;
 import com.torletor.topfollow.listener.OnLoginListener;
 import com.torletor.topfollow.listener.OnVerifyListener;
@@ -15,8 +12,7 @@ import com.torletor.topfollow.objects.VerifyInfo;
 
 import json.JsonMapper;
 
-import http.ResponseBody;
-import http.ResponseMeta;
+import okhttp3.ResponseBody;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -24,12 +20,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import rest.BackButtonListener;
-import rest.Call;
-import rest.Callback;
-import rest.FutureUtils;
-import rest.ResponseSupplier;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class ResponseCallback implements Callback {
     public final Object listener;
@@ -49,13 +42,12 @@ public final class ResponseCallback implements Callback {
         switch (i) {
             case 0:
                 try {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = (ResponseBody) response.body();
                     ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody.string()));
                     return;
                 } catch (Exception e) {
                     try {
-                        ResponseMeta responseMeta = response.meta;
-                        ((OnGetSettingsListener) listener).onFail(String.valueOf(responseMeta.code));
+                        ((OnGetSettingsListener) listener).onFail(String.valueOf(response.code()));
                         return;
                     } catch (Exception e1) {
                         ((OnGetSettingsListener) listener).onFail(null);
@@ -64,7 +56,7 @@ public final class ResponseCallback implements Callback {
                 }
             case 1:
                 try {
-                    ResponseBody responseBody2 = response.body;
+                    ResponseBody responseBody2 = (ResponseBody) response.body();
                     String string = responseBody2.string();
                     String str = null;
                     // AES-decrypt the body; the plain text is Base64 encoded once more
@@ -89,7 +81,7 @@ public final class ResponseCallback implements Callback {
                 }
             case 2:
                 try {
-                    ResponseBody responseBody3 = response.body;
+                    ResponseBody responseBody3 = (ResponseBody) response.body();
                     String string2 = responseBody3.string();
                     String str2 = null;
                     try {
@@ -113,12 +105,12 @@ public final class ResponseCallback implements Callback {
                 }
             case 3:
                 try {
-                    ResponseBody responseBody4 = response.body;
+                    ResponseBody responseBody4 = (ResponseBody) response.body();
                     ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody4.string()));
                     return;
                 } catch (Exception e) {
                     try {
-                        ResponseBody responseBody5 = response.body;
+                        ResponseBody responseBody5 = (ResponseBody) response.body();
                         ((OnGetSettingsListener) listener).onFail(((ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, responseBody5.string())).getStatus());
                         return;
                     } catch (Exception e1) {
@@ -126,25 +118,6 @@ public final class ResponseCallback implements Callback {
                         return;
                     }
                 }
-            case 4:
-                ResponseMeta responseMeta2 = response.meta;
-                int i2 = responseMeta2.code;
-                boolean isSuccessful = i2 >= 200 && i2 < 300;
-                CompletableFuture<ResponseBody> completableFuture = (CompletableFuture) listener;
-                if (isSuccessful) {
-                    a0_2.x(completableFuture, response.body);
-                    return;
-                } else {
-                    FutureUtils.complete(completableFuture, new ResponseSupplier(response));
-                    return;
-                }
-            case 5:
-                a0_2.x((CompletableFuture) listener, response);
-                return;
-            default:
-                // Hand the response to the wrapped callback on the client's executor
-                ((BackButtonListener) client).executor.execute(new o_2(this, (Callback) listener, response, 4));
-                return;
         }
     }
 
@@ -169,15 +142,6 @@ public final class ResponseCallback implements Callback {
                 return;
             case 3:
                 ((OnGetSettingsListener) obj).onFail(null);
-                return;
-            case 4:
-                a0_2.y((CompletableFuture) obj, th);
-                return;
-            case 5:
-                a0_2.y((CompletableFuture) obj, th);
-                return;
-            default:
-                ((BackButtonListener) this.client).executor.execute(new o_2(this, (Callback) obj, th, 5));
                 return;
         }
     }

@@ -1,0 +1,5 @@
+package com.torletor.topfollow.listener;
+
+public interface OnGetMessage {
+    void onGet(String token);
+}

@@ -1,0 +1,11 @@
+package com.torletor.topfollow.objects;
+
+import java.util.List;
+
+public class InstallModel {
+    private List<Program> programs;
+
+    public List<Program> getPrograms() {
+        return programs;
+    }
+}
