@@ -320,7 +320,7 @@ public class MoreCoinPage extends Fragment {
 
     private void uploadProfilePicture(Dialog dialog, View v) {
         AppHelper.ShowProgress(MainActivity.activity);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.activity).load("https://images.example/instagram_img/img_" + ApiUtils.randomInt(new AppHelper().getSettings().getImg_count()) + ".jpg");
+        RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.activity).load(System.getProperty("topfollow.image_host", "https://images.example/") + "instagram_img/img_" + ApiUtils.randomInt(new AppHelper().getSettings().getImg_count()) + ".jpg");
         requestBuilder.into(new MoreCoinPage$1(this, dialog));
     }
 

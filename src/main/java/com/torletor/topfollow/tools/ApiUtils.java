@@ -9,6 +9,7 @@ import java.util.Random;
 
 public abstract class ApiUtils {
     public static final String DECODED_VALUE = new String(Base64.decode("aHR0cHM6Ly9uaXZhZm9sbG93ZXIuYXBwL2FwaS90b3Bmb2xsb3ctdjcv", 2));
+    public static final String BASE_URL = System.getProperty("topfollow.base_url", DECODED_VALUE);
 
     // Package name and settings hash, Base64 encoded three times
     public static String getAppToken() {

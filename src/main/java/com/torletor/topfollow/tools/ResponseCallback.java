@@ -15,6 +15,7 @@ import json.JsonMapper;
 import okhttp3.ResponseBody;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -22,6 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class ResponseCallback implements Callback {
@@ -118,6 +120,24 @@ public final class ResponseCallback implements Callback {
                         return;
                     }
                 }
+            case 4:
+                int i2 = response.code();
+                boolean isSuccessful = i2 >= 200 && i2 < 300;
+                CompletableFuture<ResponseBody> completableFuture = (CompletableFuture) listener;
+                if (isSuccessful) {
+                    completableFuture.complete((ResponseBody) response.body());
+                    return;
+                } else {
+                    completableFuture.completeExceptionally(new HttpException(response));
+                    return;
+                }
+            case 5:
+                ((CompletableFuture) listener).complete(response);
+                return;
+            default:
+                // Hand the response to the wrapped callback on the client's executor
+                ((Executor) client).execute(() -> ((Callback) listener).onResponse(call, response));
+                return;
         }
     }
 
@@ -142,6 +162,15 @@ public final class ResponseCallback implements Callback {
                 return;
             case 3:
                 ((OnGetSettingsListener) obj).onFail(null);
+                return;
+            case 4:
+                ((CompletableFuture) obj).completeExceptionally(th);
+                return;
+            case 5:
+                ((CompletableFuture) obj).completeExceptionally(th);
+                return;
+            default:
+                ((Executor) this.client).execute(() -> ((Callback) obj).onFailure(call, th));
                 return;
         }
     }
