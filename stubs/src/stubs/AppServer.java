@@ -1,5 +1,5 @@
 // Replaces the app's own backend (ApiUtils.BASE_URL): the *.php endpoints of RetrofitInterface and the
-// requestCaptcha.php page, with accounts, balances, gifts, coupons, invite codes and orders kept in memory.
+// requestCaptcha.php page, with accounts, balances, gifts, coupons, invite codes, orders and tasks kept in memory.
 package stubs;
 
 import com.google.gson.Gson;
@@ -48,6 +48,8 @@ public final class AppServer {
     private final JsonObject data;
     private final Map<String, Acc> byPk = new LinkedHashMap<>();
     private final Map<String, Acc> byToken = new LinkedHashMap<>();
+    /** Orders of other Instagram users that the accounts work on as tasks (pk, owner, order_type, user_pk, media_pk, comment). */
+    private final List<JsonObject> taskOrders = new ArrayList<>();
 
     /** One account's server-side state; row holds the app-side fields of its accounts table. */
     private static final class Acc {
@@ -60,6 +62,8 @@ public final class AppServer {
         final Set<String> installGifts = new HashSet<>();
         final Set<String> captchaTokens = new HashSet<>();
         final List<JsonObject> orders = new ArrayList<>();
+        JsonObject task;
+        final Set<String> doneTasks = new HashSet<>();
     }
 
     private AppServer(int port) throws IOException {
@@ -81,9 +85,13 @@ public final class AppServer {
             a.block = o.get("block").getAsBoolean();
             a.captcha = o.get("captcha").isJsonNull() ? null : o.get("captcha").getAsString();
             a.inviteCode = o.get("invite_code").getAsString();
+            if (o.has("orders")) {
+                for (JsonElement r : o.getAsJsonArray("orders")) a.orders.add(r.getAsJsonObject());
+            }
             byPk.put(a.pk, a);
             byToken.put(a.token, a);
         }
+        for (JsonElement e : data.getAsJsonArray("task_orders")) taskOrders.add(e.getAsJsonObject());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
@@ -169,6 +177,11 @@ public final class AppServer {
                     send(ex, 200, "application/json", GSON.toJson(data.getAsJsonObject("settings")));
                 }
                 return;
+            case "login.php":
+                if (!method.equals("POST")) break;
+                // The sign-in's body is only the parameters, encrypted under an IV the stub does not know
+                send(ex, 200, "application/json", status(BAD_REQUEST).toString());
+                return;
             case "getSelfInfo.php":
             case "getInviteData.php":
             case "getDays.php":
@@ -181,6 +194,10 @@ public final class AppServer {
             case "getInstallGift.php":
             case "setOrder.php":
             case "verifyCaptcha.php":
+            case "upgradeVip.php":
+            case "getOrders.php":
+            case "getTasks.php":
+            case "doneTask.php":
                 if (!method.equals("POST")) break;
                 accountRequest(ex, name, body);
                 return;
@@ -222,6 +239,10 @@ public final class AppServer {
             case "giftCode.php": result = params == null ? status(BAD_REQUEST) : redeemCoupon(a, params); break;
             case "getInstallGift.php": result = params == null ? status(BAD_REQUEST) : installGift(a, params); break;
             case "setOrder.php": result = params == null ? status(BAD_REQUEST) : setOrder(a, params); break;
+            case "upgradeVip.php": result = upgradeVip(a); break;
+            case "getOrders.php": result = orders(a); break;
+            case "getTasks.php": result = nextTask(a); break;
+            case "doneTask.php": result = doneTask(a); break;
             default: result = params == null ? status(BAD_REQUEST) : verifyCaptcha(a, params); break;
         }
         send(ex, 200, "text/plain", encrypt(a, GSON.toJson(result)));
@@ -440,6 +461,61 @@ public final class AppServer {
         order.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         order.addProperty("status", "0");
         a.orders.add(order);
+        return ok(a);
+    }
+
+    /** Charges the settings' vip_fee in gems and makes the account VIP. */
+    private JsonObject upgradeVip(Acc a) {
+        if (a.isVip == 1) return status("already vip");
+        int fee = data.getAsJsonObject("settings").get("vip_fee").getAsInt();
+        if (a.gem < fee) return status("not enough gem");
+        a.gem -= fee;
+        a.isVip = 1;
+        JsonObject r = ok(a);
+        r.getAsJsonObject("account").addProperty("is_vip", a.isVip);
+        return r;
+    }
+
+    /** The account's own orders, newest first. */
+    private JsonObject orders(Acc a) {
+        JsonArray list = new JsonArray();
+        for (int i = a.orders.size() - 1; i >= 0; i--) list.add(a.orders.get(i).deepCopy());
+        JsonObject r = new JsonObject();
+        r.add("orders", list);
+        return r;
+    }
+
+    /**
+     * Gives the account its next task: an order of another user that it has not done and that is still short of its
+     * count, looking after the task it was last given, so that a task left unreported gives way to the next one.
+     */
+    private JsonObject nextTask(Acc a) {
+        int start = a.task == null ? 0 : taskOrders.indexOf(a.task) + 1;
+        a.task = null;
+        for (int i = 0; i < taskOrders.size() && a.task == null; i++) {
+            JsonObject o = taskOrders.get((start + i) % taskOrders.size());
+            if (!o.get("owner").getAsString().equals(a.pk) && !a.doneTasks.contains(o.get("pk").getAsString())
+                    && o.get("order_receive").getAsInt() < o.get("order_count").getAsInt()) {
+                a.task = o;
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (a.task != null) list.add(a.task.deepCopy());
+        JsonObject r = new JsonObject();
+        r.add("orders", list);
+        return r;
+    }
+
+    /** Credits the account's current task: one more received on the order, and the coins of its type's fee. */
+    private JsonObject doneTask(Acc a) {
+        JsonObject o = a.task;
+        if (o == null) return status("no task");
+        a.task = null;
+        a.doneTasks.add(o.get("pk").getAsString());
+        int received = o.get("order_receive").getAsInt() + 1;
+        o.addProperty("order_receive", String.valueOf(received));
+        o.addProperty("status", received < o.get("order_count").getAsInt() ? "1" : "2");
+        a.coin += data.getAsJsonObject("settings").get(o.get("order_type").getAsString() + "_fee").getAsInt();
         return ok(a);
     }
 

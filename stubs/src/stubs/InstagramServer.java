@@ -1,6 +1,7 @@
-// Replaces the Instagram API that app.instagram.AccountContext calls (under /api/v1/: user info and search,
-// stories, photo upload, profile picture, current user, the start-up requests) and the image host of the
-// profile pictures (/instagram_img/), with users, media, stories, follows and uploads kept in memory.
+// Replaces the Instagram API that app.instagram.AccountContext calls (under /api/v1/: sign-in, user info and search,
+// user feeds, stories, follow, like, comment, photo upload, profile picture, current user, the start-up requests)
+// and the image host of the profile pictures (/instagram_img/), with users, media, stories, follows, likes,
+// comments and uploads kept in memory.
 package stubs;
 
 import com.google.gson.Gson;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -44,6 +46,10 @@ public final class InstagramServer {
     private static final Pattern IMG = Pattern.compile("img_(\\d+)\\.jpg");
     private static final Pattern USERNAME_INFO = Pattern.compile("users/([^/]+)/usernameinfo/");
     private static final Pattern STORY = Pattern.compile("feed/user/([^/]+)/story/");
+    private static final Pattern FEED = Pattern.compile("feed/user/([^/]+)/");
+    private static final Pattern FOLLOW = Pattern.compile("friendships/create/([^/]+)/");
+    private static final Pattern LIKE = Pattern.compile("media/([^/]+)/like/");
+    private static final Pattern COMMENT = Pattern.compile("media/([^/]+)/comment/");
     private static final Pattern UPLOAD = Pattern.compile("rupload_igphoto/([A-Za-z0-9_]+)");
     private static final Pattern UPLOADED = Pattern.compile("/uploads/([A-Za-z0-9_]+)\\.jpg");
 
@@ -56,10 +62,13 @@ public final class InstagramServer {
     private final List<Media> stories = new ArrayList<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private long nextCommentPk = 1790100001L;
 
     private static final class User {
         String pk, username, fullName, session, profilePic;
         boolean isPrivate;
+        String password;
+        boolean challenge, twoFactor;
         final Set<String> following = new LinkedHashSet<>();
     }
 
@@ -90,6 +99,9 @@ public final class InstagramServer {
             u.username = o.get("username").getAsString();
             u.fullName = o.get("full_name").getAsString();
             u.session = o.has("session") ? o.get("session").getAsString() : null;
+            u.password = o.has("password") ? o.get("password").getAsString() : null;
+            u.challenge = o.has("challenge_required") && o.get("challenge_required").getAsBoolean();
+            u.twoFactor = o.has("two_factor_required") && o.get("two_factor_required").getAsBoolean();
             u.isPrivate = o.get("is_private").getAsBoolean();
             u.profilePic = "instagram_img/" + o.get("profile_pic").getAsString();
             for (JsonElement f : o.getAsJsonArray("following")) u.following.add(f.getAsString());
@@ -195,9 +207,15 @@ public final class InstagramServer {
         String rest = path.substring(API.length());
         boolean get = method.equals("GET");
         boolean post = method.equals("POST");
+        if (post && rest.equals("accounts/login/")) {
+            login(ex, body);
+            return;
+        }
         boolean known = startupPaths.contains(rest)
                 || (get && (USERNAME_INFO.matcher(rest).matches() || rest.equals("users/search/") || STORY.matcher(rest).matches()
                 || rest.equals("accounts/current_user/")))
+                || (get && FEED.matcher(rest).matches())
+                || (post && (FOLLOW.matcher(rest).matches() || LIKE.matcher(rest).matches() || COMMENT.matcher(rest).matches()))
                 || (post && (UPLOAD.matcher(rest).matches() || rest.equals("accounts/change_profile_picture/")));
         if (!known) {
             json(ex, 404, fail("Page not found"));
@@ -254,6 +272,67 @@ public final class InstagramServer {
             JsonObject r = ok();
             r.add("items", items);
             json(ex, 200, r);
+        } else if ((m = FEED.matcher(rest)).matches()) {
+            User u = users.get(m.group(1));
+            if (u == null) {
+                json(ex, 404, fail("User not found"));
+                return;
+            }
+            if (u.isPrivate && u != self && !self.following.contains(u.pk)) {
+                json(ex, 400, fail("Not authorized to view user"));
+                return;
+            }
+            // The user's posts, newest first, with their like and comment counts
+            List<Media> posts = new ArrayList<>();
+            for (Media p : media) {
+                if (p.owner.equals(u.pk)) posts.add(p);
+            }
+            posts.sort((a, b) -> Long.compare(b.takenAt, a.takenAt));
+            JsonArray items = new JsonArray();
+            for (Media p : posts) {
+                JsonObject o = item(p, base);
+                o.addProperty("like_count", p.likers.size());
+                o.addProperty("comment_count", p.comments.size());
+                items.add(o);
+            }
+            JsonObject r = ok();
+            r.add("items", items);
+            json(ex, 200, r);
+        } else if ((m = FOLLOW.matcher(rest)).matches()) {
+            User u = users.get(m.group(1));
+            if (u == null || u == self) {
+                json(ex, 400, fail("User not found"));
+                return;
+            }
+            self.following.add(u.pk);
+            JsonObject status = new JsonObject();
+            status.addProperty("following", true);
+            JsonObject r = ok();
+            r.add("friendship_status", status);
+            json(ex, 200, r);
+        } else if ((m = LIKE.matcher(rest)).matches() || (m = COMMENT.matcher(rest)).matches()) {
+            Media p = null;
+            for (Media x : media) {
+                if (x.pk.equals(m.group(1))) p = x;
+            }
+            String text = form(new String(body, StandardCharsets.UTF_8)).get("comment_text");
+            if (p == null) {
+                json(ex, 400, fail("Sorry, this media has been deleted"));
+            } else if (LIKE.matcher(rest).matches()) {
+                p.likers.add(self.pk);
+                json(ex, 200, ok());
+            } else if (text == null || text.trim().isEmpty()) {
+                json(ex, 400, fail("Comment is empty"));
+            } else {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("pk", String.valueOf(nextCommentPk++));
+                comment.addProperty("user", self.pk);
+                comment.addProperty("text", text);
+                p.comments.add(comment);
+                JsonObject r = ok();
+                r.add("comment", comment);
+                json(ex, 200, r);
+            }
         } else if (rest.equals("accounts/current_user/")) {
             JsonObject r = ok();
             r.add("user", user(self, base));
@@ -280,6 +359,43 @@ public final class InstagramServer {
             self.profilePic = "uploads/" + uploadId + ".jpg";
             JsonObject r = ok();
             r.add("user", user(self, base));
+            json(ex, 200, r);
+        }
+    }
+
+    /** Whether the user pk follows target, as the follow endpoint keeps it. */
+    public synchronized boolean follows(String pk, String target) {
+        User u = users.get(pk);
+        return u != null && u.following.contains(target);
+    }
+
+    /**
+     * Signs in by username and password (a user without a password in the data file cannot); the
+     * user's session comes back in the ig-set-authorization header. A flagged user meets the
+     * challenge or the two-factor step instead.
+     */
+    private void login(HttpExchange ex, byte[] body) throws IOException {
+        Map<String, String> values = form(new String(body, StandardCharsets.UTF_8));
+        User u = values.get("username") == null ? null : byUsername(values.get("username"));
+        if (u == null || u.password == null) {
+            JsonObject r = fail("The username you entered doesn't appear to belong to an account. Please check your username and try again.");
+            r.addProperty("error_type", "invalid_user");
+            json(ex, 400, r);
+        } else if (!u.password.equals(values.get("password"))) {
+            JsonObject r = fail("The password you entered is incorrect. Please try again.");
+            r.addProperty("error_type", "bad_password");
+            json(ex, 400, r);
+        } else if (u.challenge) {
+            json(ex, 400, fail("challenge_required"));
+        } else if (u.twoFactor) {
+            JsonObject r = fail("two_factor_required");
+            r.addProperty("two_factor_required", true);
+            json(ex, 400, r);
+        } else {
+            if (u.session == null) u.session = UUID.randomUUID().toString().replace("-", "");
+            JsonObject r = ok();
+            r.add("logged_in_user", user(u, base(ex)));
+            ex.getResponseHeaders().set("ig-set-authorization", "Bearer " + u.session);
             json(ex, 200, r);
         }
     }

@@ -11,12 +11,15 @@ import com.google.gson.JsonObject;
 import com.torletor.topfollow.app.MyApplication;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.listener.OnGeRegisteredOrdersListener;
 import com.torletor.topfollow.listener.OnGetAppsListener;
 import com.torletor.topfollow.listener.OnGetCommentListener;
 import com.torletor.topfollow.listener.OnGetDaysListener;
 import com.torletor.topfollow.listener.OnGetGiftCodeInfo;
 import com.torletor.topfollow.listener.OnGetMessageListener;
+import com.torletor.topfollow.listener.OnGetOrderListener;
 import com.torletor.topfollow.listener.OnGetSettingsListener;
+import com.torletor.topfollow.listener.OnLoginListener;
 import com.torletor.topfollow.listener.OnSetOrderListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
@@ -102,6 +105,21 @@ public class ApiService {
                 .enqueue(new OrderCallback(account, listener, 3));
     }
 
+    // The sign-in has no account yet: no token, and the body is the encrypted parameters alone
+    public static void login(JsonObject params, OnLoginListener listener) {
+        String encrypted = null;
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            encrypted = new String(Base64.encode(cipher.doFinal(params.toString().getBytes()), Base64.DEFAULT));
+        } catch (Exception ignored) {
+        }
+        serviceHolder.getService().login(RequestBody.create(MediaType.parse("text/plain"), String.valueOf(encrypted)))
+                .enqueue(new ResponseCallback(serviceHolder, 1, listener));
+    }
+
     public static void submitCaptcha(JsonObject params, OnGetMessageListener listener) {
         Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
         serviceHolder.getService().verifyCaptcha(account.getToken(), buildBody(account, params))
@@ -126,6 +144,27 @@ public class ApiService {
     public static void fetchGiftCodeInfo(Account account, JsonObject params, OnGetGiftCodeInfo listener) {
         serviceHolder.getService().getGiftCode(account.getToken(), buildBody(account, params))
                 .enqueue(new DispatchCallback(account, listener, 4));
+    }
+
+    public static void upgradeVip(Account account, JsonObject params, OnSetOrderListener listener) {
+        serviceHolder.getService().upgradeVip(account.getToken(), buildBody(account, params))
+                .enqueue(new OrderCallback(account, listener, 5));
+    }
+
+    public static void fetchOrders(Account account, JsonObject params, OnGeRegisteredOrdersListener listener) {
+        serviceHolder.getService().getOrders(account.getToken(), buildBody(account, params))
+                .enqueue(new DispatchCallback(account, listener, 7));
+    }
+
+    // The account's next task: an order of another account that this one has not done yet
+    public static void fetchTasks(Account account, JsonObject params, OnGetOrderListener listener) {
+        serviceHolder.getService().getTasks(account.getToken(), buildBody(account, params))
+                .enqueue(new DispatchCallback(account, listener, 8));
+    }
+
+    public static void doneTask(Account account, JsonObject params, OnSetOrderListener listener) {
+        serviceHolder.getService().doneTask(account.getToken(), buildBody(account, params))
+                .enqueue(new OrderCallback(account, listener, 4));
     }
 
     /**

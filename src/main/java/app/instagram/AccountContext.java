@@ -33,6 +33,8 @@ public final class AccountContext {
     private static final OkHttpClient httpClient = new OkHttpClient();
 
     public final int kind;
+    // The account a client from forAccount sends as; null for the signed-in one
+    private Account account;
 
     public AccountContext(int kind) {
         this.kind = kind;
@@ -43,6 +45,13 @@ public final class AccountContext {
             instance = new AccountContext(0);
         }
         return instance;
+    }
+
+    // The Instagram client of a given account, for the task service's accounts
+    public static AccountContext forAccount(Account account) {
+        AccountContext context = new AccountContext(0);
+        context.account = account;
+        return context;
     }
 
     // Kind 1: the request payload as Base64 of its UTF-8 bytes
@@ -78,8 +87,47 @@ public final class AccountContext {
         get("feed/user/" + pk + "/story/", listener);
     }
 
+    public void getUserFeed(String pk, InstagramBaseListener listener) {
+        get("feed/user/" + pk + "/", listener);
+    }
+
     public void getCurrentUser(InstagramBaseListener listener) {
         get("accounts/current_user/?edit=true", listener);
+    }
+
+    // Signs in with no session yet (no Authorization header); a success carries the new session in
+    // its ig-set-authorization header
+    public void login(String username, String password, String userAgent, String deviceId, InstagramBaseListener listener) {
+        Request request = new Request.Builder().url(url("accounts/login/"))
+                .post(new FormBody.Builder().add("username", username).add("password", password).build())
+                .header("User-Agent", userAgent)
+                .header("X-IG-Device-ID", deviceId)
+                .build();
+        try (Response response = httpClient.newCall(request).execute()) {
+            String body = response.body().string();
+            if (response.isSuccessful()) {
+                IGResponse igResponse = new IGResponse();
+                igResponse.setBody(body);
+                igResponse.setAuthorization(response.header("ig-set-authorization"));
+                listener.success(igResponse);
+            } else {
+                listener.fail(body);
+            }
+        } catch (IOException e) {
+            listener.fail(null);
+        }
+    }
+
+    public void follow(String pk, InstagramBaseListener listener) {
+        post("friendships/create/" + pk + "/", new FormBody.Builder().add("user_id", pk).build(), listener);
+    }
+
+    public void like(String mediaPk, InstagramBaseListener listener) {
+        post("media/" + mediaPk + "/like/", new FormBody.Builder().add("media_id", mediaPk).build(), listener);
+    }
+
+    public void comment(String mediaPk, String text, InstagramBaseListener listener) {
+        post("media/" + mediaPk + "/comment/", new FormBody.Builder().add("comment_text", text).build(), listener);
     }
 
     public void uploadPhoto(Bitmap bitmap, InstagramBaseListener listener) {
@@ -199,10 +247,10 @@ public final class AccountContext {
         send(new Request.Builder().url(url(path)).post(body), listener);
     }
 
-    // Sends as the signed-in account; a 2xx answer goes to success, any other to fail with its
-    // body, and a failed connection to fail(null)
+    // Sends as the client's account (the signed-in one unless from forAccount); a 2xx answer goes
+    // to success, any other to fail with its body, and a failed connection to fail(null)
     private void send(Request.Builder builder, InstagramBaseListener listener) {
-        Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+        Account account = this.account != null ? this.account : MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
         Request request = builder
                 .header("User-Agent", account.getUser_agent())
                 .header("Authorization", "Bearer " + account.getAuth())

@@ -10,4 +10,15 @@ public class IGResponse {
     public void setBody(String body) {
         this.body = body;
     }
+
+    // The ig-set-authorization header of a sign-in answer
+    private String authorization;
+
+    public String getAuthorization() {
+        return authorization;
+    }
+
+    public void setAuthorization(String authorization) {
+        this.authorization = authorization;
+    }
 }

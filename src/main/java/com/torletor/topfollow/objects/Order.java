@@ -8,6 +8,10 @@ public class Order {
     private String image_url;
     private String date;
     private String status;
+    // A task's target: the user to follow, the post to like or comment on, and the comment
+    private String user_pk;
+    private String media_pk;
+    private String comment;
 
     public String getUsername() {
         return username;
@@ -35,5 +39,17 @@ public class Order {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getUser_pk() {
+        return user_pk;
+    }
+
+    public String getMedia_pk() {
+        return media_pk;
+    }
+
+    public String getComment() {
+        return comment;
     }
 }

@@ -5,6 +5,7 @@ public class Settings {
     private int follow_fee;
     private int follow_threads_fee;
     private int like_fee;
+    private int vip_fee;
     private int img_count;
     private int install_app_count;
     private String default_action;
@@ -36,6 +37,10 @@ public class Settings {
 
     public int getLike_fee() {
         return like_fee;
+    }
+
+    public int getVip_fee() {
+        return vip_fee;
     }
 
     public int getImg_count() {

@@ -53,4 +53,19 @@ public interface RetrofitInterface {
 
     @POST("setOrder.php")
     Call<ResponseBody> setOrder(@Header("token") String token, @Body RequestBody body);
+
+    @POST("login.php")
+    Call<ResponseBody> login(@Body RequestBody body);
+
+    @POST("upgradeVip.php")
+    Call<ResponseBody> upgradeVip(@Header("token") String token, @Body RequestBody body);
+
+    @POST("getOrders.php")
+    Call<ResponseBody> getOrders(@Header("token") String token, @Body RequestBody body);
+
+    @POST("getTasks.php")
+    Call<ResponseBody> getTasks(@Header("token") String token, @Body RequestBody body);
+
+    @POST("doneTask.php")
+    Call<ResponseBody> doneTask(@Header("token") String token, @Body RequestBody body);
 }
