@@ -48,7 +48,8 @@ public class StartRun {
             try {
                 TestServers.waitFor(() -> {
                     Intent intent = shadowOf(current).getNextStartedActivity();
-                    if (intent != null) {
+                    // Intents without a screen of this app (a permission request, a link) are passed by.
+                    if (intent != null && intent.getComponent() != null) {
                         next.add(intent);
                     }
                     return !next.isEmpty();

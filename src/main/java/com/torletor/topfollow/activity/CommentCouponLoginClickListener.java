@@ -17,7 +17,7 @@ public final class CommentCouponLoginClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // The mapping is positional, so renumbering a case reroutes every listener built with that
-        // number. Kinds 6 and 11 and values outside 0 to 10 match no case.
+        // number. Every handler it stood for does nothing.
         switch (this.kind) {
             case 0:
                 break;
@@ -33,6 +33,8 @@ public final class CommentCouponLoginClickListener implements View.OnClickListen
                 break;
             case 5:
                 break;
+            case 6:
+                break;
             case 7:
                 break;
             case 8:
@@ -40,6 +42,10 @@ public final class CommentCouponLoginClickListener implements View.OnClickListen
             case 9:
                 break;
             case 10:
+                break;
+            case 11:
+                break;
+            default:
                 break;
         }
     }

@@ -18,14 +18,26 @@ public final class DialogClickDispatcher implements View.OnClickListener {
         int mode = this.selector;
         Dialog targetDialog = this.dialog;
         switch (mode) {
+            case 0:
+                targetDialog.cancel();
+                return;
             case 1:
                 CouponsActivity.cancelAddCouponDialogBody(targetDialog, view);
                 return;
             case 2:
                 CouponsActivity.closeCouponInfoDialogBody(targetDialog, view);
                 return;
+            case 3:
+                targetDialog.cancel();
+                return;
+            case 4:
+                targetDialog.cancel();
+                return;
             case 5:
                 LikeActivity.onDialogCancelClick(targetDialog, view);
+                return;
+            case 6:
+                targetDialog.cancel();
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        findViewById(R.id.back_iv).setOnClickListener(this::onBackClick);
+        findViewById(R.id.back_iv).setOnClickListener(new MultiActivityClickListener(9, this));
 
         // An earlier account's cookies would sign that account in again
         CookieManager.getInstance().removeAllCookies(null);

@@ -128,22 +128,10 @@ public class MainActivity extends AppCompatActivity {
 
         // setUser reads coin and gem at once, so a null account throws here.
         setUser(account);
-        findViewById(R.id.upgrade_vip_bt).setOnClickListener((v) -> {
-            startActivity(new Intent(activity, VipActivity.class));
-        });
-        findViewById(R.id.task_settings).setOnClickListener((v) -> {
-            startActivity(new Intent(activity, SettingsActivity.class));
-        });
-        findViewById(R.id.add_account_imgv).setOnClickListener((v) -> {
-            Intent intent = new Intent(activity, StartActivity.class);
-            intent.putExtra("login_mode", true);
-            // Clearing the task starts the login screen without this screen behind it.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        });
-        findViewById(R.id.install_apk_bt).setOnClickListener((v) -> {
-            startActivity(new Intent(activity, AdsActivity.class));
-        });
+        findViewById(R.id.upgrade_vip_bt).setOnClickListener(this::openVipActivity);
+        findViewById(R.id.task_settings).setOnClickListener(this::openSettingsActivity);
+        findViewById(R.id.add_account_imgv).setOnClickListener(this::openLoginActivity);
+        findViewById(R.id.install_apk_bt).setOnClickListener(this::openAdsActivity);
 
         // The badge shows only for a positive count; zero or less hides it.
         if (appHelper.getSettings().getInstall_app_count() > 0) {
@@ -153,9 +141,7 @@ public class MainActivity extends AppCompatActivity {
             findViewById(R.id.apps_count_tv).setVisibility(View.GONE);
         }
 
-        findViewById(R.id.setting_bt).setOnClickListener((v) ->{
-            startActivity(new Intent(activity, MenuActivity.class));
-        });
+        findViewById(R.id.setting_bt).setOnClickListener(this::openMenuActivity);
 
         refreshUser();
 
@@ -328,46 +314,72 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        dialog.findViewById(R.id.ok_tv).setOnClickListener(v -> {
-            // A length above 1 means at least one character after the "@"; a bare "@" gets the
-            // not-found toast.
-            if (search_et.getText().toString().trim().length() > 1) {
-                // Every "@" is removed, not only the leading one, before comparing with the
-                // signed-in username.
-                boolean sameAccount = search_et.getText().toString().trim().replace("@", "").equals(account.getUsername());
-                if (!sameAccount) {
-                    try {
-                        progressBar.setVisibility(View.VISIBLE);
-                        AccountContext accountContext = AccountContext.getInstance();
-                        String username = search_et.getText().toString().trim().replace("@", "");
-                        // Search with mode 1; MainActivity$2 looks for an exact username match in
-                        // the results.
-                        InstagramBaseListener listener = new MainActivity$2(this, search_et, dialog, progressBar);
-                        new Thread(new InstagramTask(accountContext, username, listener, 1)).start();
-                    } catch (Exception e) {
-                        progressBar.setVisibility(View.INVISIBLE);
-                    }
-                } else {
-                    // the own account was entered, so it becomes the target without a search
-                    for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
-                        if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(LikePage.class.getName())) {
-                            ((LikePage) getSupportFragmentManager().getFragments().get(i)).setUserMedia(account.getPk());
-                        }
-                        if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(FollowPage.class.getName())) {
-                            ((FollowPage) getSupportFragmentManager().getFragments().get(i)).setAccount(account);
-                        }
-                    }
-                    ((TextView) findViewById(R.id.followers_tv)).setText(account.getFollower_count());
-                    ((TextView) findViewById(R.id.toolbar_tv)).setText("@" + account.getUsername());
-                    Glide.with(activity).load(account.getProfile_pic_url()).into((ImageView) findViewById(R.id.toolbar_iv));
-                    dialog.cancel();
-                }
-            } else {
-                AppHelper.ShowToast(activity, "Username not found!");
-            }
-        });
+        dialog.findViewById(R.id.ok_tv).setOnClickListener(new MainDialogClickListener(this, search_et, dialog, progressBar));
         dialog.findViewById(R.id.cancel_tv).setOnClickListener(v -> dialog.cancel());
         dialog.show();
+    }
+
+    void openVipActivity(View v) {
+        startActivity(new Intent(activity, VipActivity.class));
+    }
+
+    void openSettingsActivity(View v) {
+        startActivity(new Intent(activity, SettingsActivity.class));
+    }
+
+    void openLoginActivity(View v) {
+        Intent intent = new Intent(activity, StartActivity.class);
+        intent.putExtra("login_mode", true);
+        // Clearing the task starts the login screen without this screen behind it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    void openAdsActivity(View v) {
+        startActivity(new Intent(activity, AdsActivity.class));
+    }
+
+    void openMenuActivity(View v) {
+        startActivity(new Intent(activity, MenuActivity.class));
+    }
+
+    void confirmTargetUsername(AppCompatEditText search_et, View progressBar, Dialog dialog, View v) {
+        // A length above 1 means at least one character after the "@"; a bare "@" gets the
+        // not-found toast.
+        if (search_et.getText().toString().trim().length() > 1) {
+            // Every "@" is removed, not only the leading one, before comparing with the
+            // signed-in username.
+            boolean sameAccount = search_et.getText().toString().trim().replace("@", "").equals(account.getUsername());
+            if (!sameAccount) {
+                try {
+                    progressBar.setVisibility(View.VISIBLE);
+                    AccountContext accountContext = AccountContext.getInstance();
+                    String username = search_et.getText().toString().trim().replace("@", "");
+                    // Search with mode 1; MainActivity$2 looks for an exact username match in
+                    // the results.
+                    InstagramBaseListener listener = new MainActivity$2(this, search_et, dialog, progressBar);
+                    new Thread(new InstagramTask(accountContext, username, listener, 1)).start();
+                } catch (Exception e) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                // the own account was entered, so it becomes the target without a search
+                for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
+                    if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(LikePage.class.getName())) {
+                        ((LikePage) getSupportFragmentManager().getFragments().get(i)).setUserMedia(account.getPk());
+                    }
+                    if (getSupportFragmentManager().getFragments().get(i).getClass().getName().equals(FollowPage.class.getName())) {
+                        ((FollowPage) getSupportFragmentManager().getFragments().get(i)).setAccount(account);
+                    }
+                }
+                ((TextView) findViewById(R.id.followers_tv)).setText(account.getFollower_count());
+                ((TextView) findViewById(R.id.toolbar_tv)).setText("@" + account.getUsername());
+                Glide.with(activity).load(account.getProfile_pic_url()).into((ImageView) findViewById(R.id.toolbar_iv));
+                dialog.cancel();
+            }
+        } else {
+            AppHelper.ShowToast(activity, "Username not found!");
+        }
     }
 
     /**

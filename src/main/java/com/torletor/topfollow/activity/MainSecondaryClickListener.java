@@ -1,5 +1,7 @@
 package com.torletor.topfollow.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 public final class MainSecondaryClickListener implements View.OnClickListener {
@@ -17,8 +19,19 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
         int i = this.selector;
         MainActivity$2 target = this.target;
         switch (i) {
+            case 0:
+                target.mainActivity.startLogin.retry();
+                return;
             case 1:
                 target.doDeleteAccountAndExit(view);
+                return;
+            case 2:
+                target.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com")));
+                return;
+            case 3:
+                return;
+            case 4:
+                target.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com")));
                 return;
             case 5:
                 target.doLogoutAndRelogin(view);

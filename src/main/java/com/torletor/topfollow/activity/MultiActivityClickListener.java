@@ -22,7 +22,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A target of the wrong type throws ClassCastException at click time, not at construction.
         // Kind 7 expects an EditText rather than an activity. Any value above 11 or below 0 casts
-        // to SettingsActivity, as does any kind without a case below.
+        // to SettingsActivity.
         switch (this.kind) {
             case 0:
                 CheckGiftOrderListener.navigateToMain((CheckGiftOrderListener) this.target, view);
@@ -39,8 +39,14 @@ public final class MultiActivityClickListener implements View.OnClickListener {
             case 8:
                 ((LikeActivity) this.target).onBackClick(view);
                 break;
+            case 9:
+                ((LoginActivity) this.target).onBackClick(view);
+                break;
             case 10:
                 ((MoreActivity) this.target).onBackClick(view);
+                break;
+            case 11:
+                ((RegisteredOrdersActivity) this.target).onBackClick(view);
                 break;
             default:
                 SettingsActivity.onBackClick((SettingsActivity) this.target, view);

@@ -32,7 +32,7 @@ public class RegisteredOrdersActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registered_orders);
-        findViewById(R.id.back_iv).setOnClickListener(this::onBackClick);
+        findViewById(R.id.back_iv).setOnClickListener(new MultiActivityClickListener(11, this));
         orders_recyclerView = findViewById(R.id.orders_recyclerView);
         account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
         getOrders();

@@ -60,7 +60,10 @@ class MoreCoinPage$3 implements InstagramBaseListener {
     @Override
     public void fail(String error) {
         page.isLoading = false;
-        MainActivity.activity.runOnUiThread(() -> {
+        MainActivity.activity.runOnUiThread(() -> showFailure(error));
+    }
+
+    void showFailure(String error) {
             try {
                 InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class, error);
                 if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
@@ -75,10 +78,9 @@ class MoreCoinPage$3 implements InstagramBaseListener {
             } catch (Exception e) {
                 AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error));
             }
-        });
     }
 
-    private void logout(View v) {
+    void logout(View v) {
         MyDatabase.getInstance().accountsDao().deleteAccount(page.appHelper.getPk());
         page.appHelper.setLogin(false);
         Intent intent = new Intent(MainActivity.activity, StartActivity.class);
@@ -88,7 +90,7 @@ class MoreCoinPage$3 implements InstagramBaseListener {
         MainActivity.activity.finish();
     }
 
-    private void openInstagramHome(View v) {
+    void openInstagramHome(View v) {
         page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com")));
     }
 }

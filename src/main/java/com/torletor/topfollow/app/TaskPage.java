@@ -51,7 +51,7 @@ public class TaskPage extends Fragment {
      * The flag changes with the click, so the rows and the button follow at once, and the
      * adapter locks the rows while it is set.
      */
-    private void toggleService() {
+    void toggleService() {
         Intent intent = new Intent(getActivity(), TaskService.class);
         if (TaskService.enable) {
             TaskService.enable = false;
