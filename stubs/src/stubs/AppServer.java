@@ -228,22 +228,54 @@ public final class AppServer {
         JsonObject params = readParams(payload.substring(a.oh.length()));
         JsonObject result;
         switch (name) {
-            case "getSelfInfo.php": result = selfInfo(a); break;
-            case "getInviteData.php": result = inviteData(a); break;
-            case "getDays.php": result = days(a); break;
-            case "checkDailyGift.php": result = checkDailyGift(a); break;
-            case "getInstallApps.php": result = installApps(); break;
-            case "getComments.php": result = comments(); break;
-            case "getGiftCode.php": result = giftCodeInfo(); break;
-            case "setInviteCode.php": result = params == null ? status(BAD_REQUEST) : setInviteCode(a, params); break;
-            case "giftCode.php": result = params == null ? status(BAD_REQUEST) : redeemCoupon(a, params); break;
-            case "getInstallGift.php": result = params == null ? status(BAD_REQUEST) : installGift(a, params); break;
-            case "setOrder.php": result = params == null ? status(BAD_REQUEST) : setOrder(a, params); break;
-            case "upgradeVip.php": result = upgradeVip(a); break;
-            case "getOrders.php": result = orders(a); break;
-            case "getTasks.php": result = nextTask(a); break;
-            case "doneTask.php": result = doneTask(a); break;
-            default: result = params == null ? status(BAD_REQUEST) : verifyCaptcha(a, params); break;
+            case "getSelfInfo.php":
+                result = selfInfo(a);
+                break;
+            case "getInviteData.php":
+                result = inviteData(a);
+                break;
+            case "getDays.php":
+                result = days(a);
+                break;
+            case "checkDailyGift.php":
+                result = checkDailyGift(a);
+                break;
+            case "getInstallApps.php":
+                result = installApps();
+                break;
+            case "getComments.php":
+                result = comments();
+                break;
+            case "getGiftCode.php":
+                result = giftCodeInfo();
+                break;
+            case "setInviteCode.php":
+                result = params == null ? status(BAD_REQUEST) : setInviteCode(a, params);
+                break;
+            case "giftCode.php":
+                result = params == null ? status(BAD_REQUEST) : redeemCoupon(a, params);
+                break;
+            case "getInstallGift.php":
+                result = params == null ? status(BAD_REQUEST) : installGift(a, params);
+                break;
+            case "setOrder.php":
+                result = params == null ? status(BAD_REQUEST) : setOrder(a, params);
+                break;
+            case "upgradeVip.php":
+                result = upgradeVip(a);
+                break;
+            case "getOrders.php":
+                result = orders(a);
+                break;
+            case "getTasks.php":
+                result = nextTask(a);
+                break;
+            case "doneTask.php":
+                result = doneTask(a);
+                break;
+            default:
+                result = params == null ? status(BAD_REQUEST) : verifyCaptcha(a, params);
+                break;
         }
         send(ex, 200, "text/plain", encrypt(a, GSON.toJson(result)));
     }

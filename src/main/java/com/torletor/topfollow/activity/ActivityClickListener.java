@@ -36,7 +36,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1:
                 ((StartActivity$2) target).openUpdateLink((Settings) argument, v);
                 return;
-            // Any kind other than 1 goes to the StartActivity notice handler.
+            case 2:
+                ((InviteAndGiftCodeActivity) target).submitPromoCode(
+                        (TextInputEditText) argument, v);
+                return;
+            // Any kind other than 0, 1 or 2 goes to the StartActivity notice handler.
             default:
                 ((StartActivity) target).onNoticeEnterClick((MainInfo) argument, v);
                 return;

@@ -141,86 +141,88 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
 
         // This handler runs for both a tap and the Done key. Since the button is enabled only at 5
         // or more characters, the check here only rules out a blank code.
-        findViewById(R.id.submit_bt).setOnClickListener(view -> {
-            if (code_et.getText().toString().trim().length() > 0) {
-                AppHelper.ShowProgress(InviteAndGiftCodeActivity.this);
-                new ApiService(28);
-                JsonObject params = ApiService.buildRequestParams();
-                params.addProperty("code", code_et.getText().toString().trim());
-                // The account is read before sending because its token and o_h go into the
-                // request.
-                Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
-
-                String jsonData = params.toString();
-                OnSetOrderListener listener = new OnSetOrderListener() {
-                    @Override
-                    public void onFail(String error) {
-                        AppHelper.HideProgress();
-                        AppHelper.ShowToast(InviteAndGiftCodeActivity.this, getString(R.string.server_error));
-                    }
-
-                    @Override
-                    public void onSuccess(OrderResult result) {
-                        // The progress indicator is hidden before any status check, so it never
-                        // stays up. A null result shows nothing further.
-                        AppHelper.HideProgress();
-                        if (result != null) {
-                            if (result.getStatus().equals("ok")) {
-                                findViewById(R.id.invited_lyt).setVisibility(View.VISIBLE);
-                                // The account is reloaded and only coin and gem are overwritten
-                                // with the server's values. The coin label is then read back from
-                                // the database so it matches what was stored.
-                                Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
-                                account.setCoin(result.getAccount().getCoin());
-                                account.setGem(result.getAccount().getGem());
-                                MyDatabase.getInstance().accountsDao().updateAccount(account);
-                                // A successful code also stamps the daily-gift time with the
-                                // current moment.
-                                new AppHelper().setLastDailyGift(System.currentTimeMillis());
-                                ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()).getCoin()));
-                                AppHelper.ShowToast(InviteAndGiftCodeActivity.this, "promo code submit successfully.");
-                            } else if (result.getStatus().contains("more tasks")) {
-                                // The server's status text becomes the dialog message. The action
-                                // reopens MainActivity with CLEAR_TOP and closes this screen.
-                                AppHelper.ShowDialog(InviteAndGiftCodeActivity.this, "Error", "Do Tasks", "", result.getStatus(), v -> {
-                                    Intent intent = new Intent(InviteAndGiftCodeActivity.this, MainActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intent);
-                                    finish();
-                                }, null, false);
-                            } else
-                                AppHelper.ShowToast(InviteAndGiftCodeActivity.this, result.getStatus());
-                        }
-                    }
-                };
-
-                MediaType mediaType = MediaType.parse("text/plain");
-                AccountContext encoder = new AccountContext(1);
-                String o_h = account.getO_h();
-                String encrypted = null;
-                // Encrypt the request JSON with AES/CBC before sending it
-                try {
-                    // The key is stored as Base64 without line breaks and is decoded to raw AES
-                    // key bytes.
-                    SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
-                    IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
-                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-                    // PKCS5 padding rounds the plaintext up to a 16-byte block. For example, 20
-                    // bytes of JSON become 32 bytes, which encode to 44 Base64 characters. DEFAULT
-                    // Base64 adds a trailing newline.
-                    encrypted = new String(Base64.encode(cipher.doFinal(jsonData.getBytes()), Base64.DEFAULT));
-                } catch (Exception ignore) {
-                }
-                // The request body is o_h combined with the encrypted JSON and passed through the
-                // encoder, then sent as text/plain.
-                RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-                ((RetrofitInterface) ApiService.serviceHolder.getService()).setInviteCode(account.getToken(), body)
-                        .enqueue(new OrderCallback(account, listener, 0));
-            }
-        });
+        findViewById(R.id.submit_bt).setOnClickListener(new ActivityClickListener(this, 2, code_et));
 
         getInviteData();
+    }
+
+    void submitPromoCode(TextInputEditText code_et, View view) {
+        if (code_et.getText().toString().trim().length() > 0) {
+            AppHelper.ShowProgress(InviteAndGiftCodeActivity.this);
+            new ApiService(28);
+            JsonObject params = ApiService.buildRequestParams();
+            params.addProperty("code", code_et.getText().toString().trim());
+            // The account is read before sending because its token and o_h go into the
+            // request.
+            Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+
+            String jsonData = params.toString();
+            OnSetOrderListener listener = new OnSetOrderListener() {
+                @Override
+                public void onFail(String error) {
+                    AppHelper.HideProgress();
+                    AppHelper.ShowToast(InviteAndGiftCodeActivity.this, getString(R.string.server_error));
+                }
+
+                @Override
+                public void onSuccess(OrderResult result) {
+                    // The progress indicator is hidden before any status check, so it never
+                    // stays up. A null result shows nothing further.
+                    AppHelper.HideProgress();
+                    if (result != null) {
+                        if (result.getStatus().equals("ok")) {
+                            findViewById(R.id.invited_lyt).setVisibility(View.VISIBLE);
+                            // The account is reloaded and only coin and gem are overwritten
+                            // with the server's values. The coin label is then read back from
+                            // the database so it matches what was stored.
+                            Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+                            account.setCoin(result.getAccount().getCoin());
+                            account.setGem(result.getAccount().getGem());
+                            MyDatabase.getInstance().accountsDao().updateAccount(account);
+                            // A successful code also stamps the daily-gift time with the
+                            // current moment.
+                            new AppHelper().setLastDailyGift(System.currentTimeMillis());
+                            ((TextView) findViewById(R.id.coin_tv)).setText(String.valueOf(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()).getCoin()));
+                            AppHelper.ShowToast(InviteAndGiftCodeActivity.this, "promo code submit successfully.");
+                        } else if (result.getStatus().contains("more tasks")) {
+                            // The server's status text becomes the dialog message. The action
+                            // reopens MainActivity with CLEAR_TOP and closes this screen.
+                            AppHelper.ShowDialog(InviteAndGiftCodeActivity.this, "Error", "Do Tasks", "", result.getStatus(), v -> {
+                                Intent intent = new Intent(InviteAndGiftCodeActivity.this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
+                                finish();
+                            }, null, false);
+                        } else
+                            AppHelper.ShowToast(InviteAndGiftCodeActivity.this, result.getStatus());
+                    }
+                }
+            };
+
+            MediaType mediaType = MediaType.parse("text/plain");
+            AccountContext encoder = new AccountContext(1);
+            String o_h = account.getO_h();
+            String encrypted = null;
+            // Encrypt the request JSON with AES/CBC before sending it
+            try {
+                // The key is stored as Base64 without line breaks and is decoded to raw AES
+                // key bytes.
+                SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
+                IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+                // PKCS5 padding rounds the plaintext up to a 16-byte block. For example, 20
+                // bytes of JSON become 32 bytes, which encode to 44 Base64 characters. DEFAULT
+                // Base64 adds a trailing newline.
+                encrypted = new String(Base64.encode(cipher.doFinal(jsonData.getBytes()), Base64.DEFAULT));
+            } catch (Exception ignore) {
+            }
+            // The request body is o_h combined with the encrypted JSON and passed through the
+            // encoder, then sent as text/plain.
+            RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
+            ((RetrofitInterface) ApiService.serviceHolder.getService()).setInviteCode(account.getToken(), body)
+                    .enqueue(new OrderCallback(account, listener, 0));
+        }
     }
 
     private void getInviteData() {

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
@@ -86,13 +87,7 @@ public class LandingActivity extends AppCompatActivity {
             ((AppCompatTextView) dialog.findViewById(R.id.pstv_bt_tv)).setText(getString(R.string.accept));
             ((AppCompatTextView) dialog.findViewById(R.id.ngtv_bt_tv)).setText(getString(R.string.cancel_st));
 
-            dialog.findViewById(R.id.pstv_bt_tv).setOnClickListener(view -> {
-                dialog.cancel();
-                // The flag must be saved before the click is replayed. The second pass through
-                // showLoginTypeDialog then opens the login-type dialog instead of this one again.
-                appHelper.setAcceptPolicy(true);
-                findViewById(R.id.enter_btn).performClick();
-            });
+            dialog.findViewById(R.id.pstv_bt_tv).setOnClickListener(new LandingDialogClickListener(this, dialog, appHelper, 1));
             dialog.findViewById(R.id.ngtv_bt_tv).setOnClickListener(view -> dialog.cancel());
 
             // Any key event closes the dialog. Only Back is reported as consumed.
@@ -131,4 +126,11 @@ public class LandingActivity extends AppCompatActivity {
 
     }
 
+    void acceptPolicy(Dialog dialog, AppHelper appHelper, View view) {
+        dialog.cancel();
+        // The flag must be saved before the click is replayed. The second pass through
+        // showLoginTypeDialog then opens the login-type dialog instead of this one again.
+        appHelper.setAcceptPolicy(true);
+        findViewById(R.id.enter_btn).performClick();
+    }
 }

@@ -7,7 +7,7 @@ import com.torletor.topfollow.helper.AppHelper;
 
 /**
  * The fields are typed Object because their types depend on kind. Kind 0 expects a StartActivity$4
- * and two Strings; any other kind does nothing.
+ * and two Strings; any other kind expects a LandingActivity, a Dialog and an AppHelper.
  */
 public final class LandingDialogClickListener implements View.OnClickListener {
 
@@ -31,6 +31,9 @@ public final class LandingDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((StartActivity$4) this.target).retryVerify((String) this.dialog, (String) this.helper, view);
+                break;
+            default:
+                ((LandingActivity) this.target).acceptPolicy((Dialog) this.dialog, (AppHelper) this.helper, view);
                 break;
         }
     }
