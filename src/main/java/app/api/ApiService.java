@@ -107,16 +107,7 @@ public class ApiService {
 
     // The sign-in has no account yet: no token, and the body is the encrypted parameters alone
     public static void login(JsonObject params, OnLoginListener listener) {
-        String encrypted = null;
-        try {
-            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(StringDecoder.deriveBytes(2, ApiUtils.getAppToken()));
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            encrypted = new String(Base64.encode(cipher.doFinal(params.toString().getBytes()), Base64.DEFAULT));
-        } catch (Exception ignored) {
-        }
-        serviceHolder.getService().login(RequestBody.create(MediaType.parse("text/plain"), String.valueOf(encrypted)))
+        serviceHolder.getService().login(RequestBody.create(MediaType.parse("text/plain"), String.valueOf(encrypt(params))))
                 .enqueue(new ResponseCallback(serviceHolder, 1, listener));
     }
 
@@ -189,6 +180,12 @@ public class ApiService {
     private static RequestBody buildBody(Account account, JsonObject params) {
         MediaType mediaType = MediaType.parse("text/plain");
         AccountContext encoder = new AccountContext(1);
+        String encrypted = encrypt(params);
+        return RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(account.getO_h(), encrypted)));
+    }
+
+    // The parameters AES/CBC encrypted with the app's key, Base64; null when that fails
+    private static String encrypt(JsonObject params) {
         String plain = params.toString();
         String encrypted = null;
         try {
@@ -199,6 +196,6 @@ public class ApiService {
             encrypted = new String(Base64.encode(cipher.doFinal(plain.getBytes()), Base64.DEFAULT));
         } catch (Exception ignored) {
         }
-        return RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(account.getO_h(), encrypted)));
+        return encrypted;
     }
 }
