@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -131,6 +130,11 @@ public final class AppServer {
         row.addProperty("follow_count", a.followCount);
         row.addProperty("is_vip", a.isVip);
         return GSON.toJson(row);
+    }
+
+    /** Replaces a top-level entry of the data ("update", "alert", ...) with the given JSON. */
+    public synchronized void setData(String entry, String json) {
+        data.add(entry, JsonParser.parseString(json));
     }
 
     public static void main(String[] args) {
@@ -338,8 +342,9 @@ public final class AppServer {
         JsonObject r = status("ok");
         r.add("account", account);
         r.add("settings", data.getAsJsonObject("settings").deepCopy());
-        r.add("update", JsonNull.INSTANCE);
-        r.add("alert", JsonNull.INSTANCE);
+        // The data file's own entries, in the form of MainInfo.Update and MainInfo.Alert (null there)
+        r.add("update", data.get("update").deepCopy());
+        r.add("alert", data.get("alert").deepCopy());
         return r;
     }
 

@@ -49,6 +49,7 @@ class MainActivity$2 implements InstagramBaseListener {
     final AppCompatEditText searchEt;
     final Dialog dialog;
     final View progressBar;
+    Dialog reloginProgressDialog;
 
     MainActivity$2(com.torletor.topfollow.activity.MainActivity activity, AppCompatEditText searchEt, Dialog dialog, View progressBar) {
         this.mainActivity = activity;
@@ -126,6 +127,7 @@ class MainActivity$2 implements InstagramBaseListener {
             final TextView progress_tv = progressDialog.findViewById(R.id.progress_tv);
             progress_tv.setText("0");
             progressDialog.show();
+            reloginProgressDialog = progressDialog;
 
             String username = mainActivity.account.getUsername();
             String password;
@@ -168,8 +170,15 @@ class MainActivity$2 implements InstagramBaseListener {
     /**
      * For "fail", `date` carries the reason; progress is read only for "progress". Unknown actions
      * or reasons do nothing.
+     * The progress dialog stays up while "progress" comes (again on a retry) and closes on any
+     * other report, so the dialogs below can be answered.
      */
     final void doHandleLoginResult(String action, String date, TextView progress_tv, int progress) {
+        if (action.equals("progress")) {
+            reloginProgressDialog.show();
+        } else {
+            reloginProgressDialog.dismiss();
+        }
         if (action.equals("ok")) {
             new AfterLogin(MainActivity.activity, () -> doRestartStartActivity());
         } else if (action.equals("fail")) {

@@ -43,6 +43,7 @@ public class VipActivity extends AppCompatActivity {
         boolean vip = account.getIs_vip() == 1;
         ((TextView) findViewById(R.id.vip_status_tv)).setText(getString(vip ? R.string.vip_active : R.string.vip_inactive));
         findViewById(R.id.upgrade_bt).setVisibility(vip ? View.GONE : View.VISIBLE);
+        findViewById(R.id.vip_fee_tv).setVisibility(vip ? View.GONE : View.VISIBLE);
     }
 
     void onUpgradeClick(View view) {

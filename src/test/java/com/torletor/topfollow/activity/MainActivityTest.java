@@ -135,6 +135,8 @@ public class MainActivityTest {
         View failed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(main.getString(R.string.unknow_login_error), text(failed, R.id.dialog_description_tv));
         assertEquals(main.getString(R.string.manual_login_again), text(failed, R.id.pstv_bt_tv));
+        // The relogin's progress dialog is gone, so the message can be answered
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.progress_tv) != null));
         assertTrue(new AppHelper().isLogin());
         assertEquals("expired-session", MyDatabase.getInstance().accountsDao().getAccount(account.getPk()).getAuth());
         assertNull(shadowOf(main).getNextStartedActivity());

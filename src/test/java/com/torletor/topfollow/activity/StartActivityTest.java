@@ -1,6 +1,7 @@
 package com.torletor.topfollow.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -66,6 +67,30 @@ public class StartActivityTest {
         Account after = MyDatabase.getInstance().accountsDao().getAccount(before.getPk());
         assertEquals(before.getCoin() + 20, after.getCoin());
         assertEquals(new JsonMapper().fromJson(Account.class, TestServers.app.accountRow(before.getPk())).getCoin(), after.getCoin());
+    }
+
+    @Test
+    public void alertOfTheMainInfoIsShownAndItsLinkOpensTheMainScreenAndTheLink() {
+        TestServers.signIn("5100000003");
+        TestServers.app.setData("alert", "{\"title\":\"New offers\",\"description\":\"Double coins this week\","
+                + "\"btn_txt\":\"Read more\",\"click_type\":\"link\",\"click_value\":\"https://app-host.example/news\"}");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            Dialog dialog = waitForDialog();
+            assertEquals("New offers", text(dialog, R.id.dialog_title_tv));
+            assertEquals("Double coins this week", text(dialog, R.id.dialog_description_tv));
+            assertEquals("Read more", text(dialog, R.id.pstv_bt_tv));
+            dialog.findViewById(R.id.pstv_bt_tv).performClick();
+            assertFalse(dialog.isShowing());
+            // Robolectric hands back the last started first: the link, then the main screen under it
+            Intent link = shadowOf(start).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals("https://app-host.example/news", link.getDataString());
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(start.isFinishing());
+        } finally {
+            TestServers.app.setData("alert", "null");
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torletor.topfollow.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.torletor.topfollow.R;
@@ -36,11 +37,14 @@ public class VipActivityTest {
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.vip_status_tv);
         assertEquals(activity.getString(R.string.vip_inactive), status.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vip_fee_tv).getVisibility());
         activity.findViewById(R.id.upgrade_bt).performClick();
         TestServers.waitFor(() -> status.getText().toString().equals(activity.getString(R.string.vip_active)));
         Account after = MyDatabase.getInstance().accountsDao().getAccount(before.getPk());
         assertEquals(1, after.getIs_vip());
         assertEquals(before.getGem() - 5, after.getGem());
         assertEquals(String.valueOf(after.getGem()), ((TextView) activity.findViewById(R.id.gem_tv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.vip_fee_tv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.upgrade_bt).getVisibility());
     }
 }
