@@ -57,6 +57,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
     private Spinner set_order_comment_spinner;
     RecyclerView comment_recyclerView;
     Account account;
+    Dialog captchaDialog;
 
     /**
      * Static, so the selection is shared by every instance of this activity. onCreate replaces it
@@ -392,6 +393,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
 
     final void webCaptcha(int count, String price_type) {
         Dialog dialog = new Dialog(this);
+        captchaDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(true);
@@ -422,6 +424,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
     }
 
     void verifyWebCaptcha(int count, String price_type, String token) {
+        captchaDialog.dismiss();
         verifyCaptcha(token, "web", count, price_type);
     }
 
@@ -481,6 +484,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
             for (int i = 0; i < ChooseComments.size(); i++) {
                 if (ChooseComments.get(i).getId().equals(item.getId())) {
                     ChooseComments.remove(i);
+                    i--;
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.torletor.topfollow.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.database.MyDatabase;
@@ -32,10 +33,13 @@ class CouponOrderListener implements OnSetOrderListener {
                 account.setCoin(orderResult.getAccount().getCoin());
                 account.setGem(orderResult.getAccount().getGem());
                 MyDatabase.getInstance().accountsDao().updateAccount(account);
+                ((TextView) couponsActivity.findViewById(R.id.gem_tv)).setText(String.valueOf(account.getGem()));
                 AppHelper.ShowDialog(couponsActivity, "Coupons", couponsActivity.getString(R.string.understand), "", "Coupons registered successfully", new OnNavigationClickListener(2), new OnNavigationClickListener(3), false);
             } else {
                 AppHelper.ShowToast(couponsActivity, orderResult.getStatus());
             }
+        } else {
+            AppHelper.ShowToast(couponsActivity, couponsActivity.getString(R.string.server_error));
         }
     }
 

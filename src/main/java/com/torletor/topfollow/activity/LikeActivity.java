@@ -41,6 +41,7 @@ import java.util.List;
 public class LikeActivity extends AppCompatActivity {
     InstagramFeed feed;
     Account account;
+    Dialog captchaDialog;
 
     void onBackClick(View view) {
         finish();
@@ -178,6 +179,7 @@ public class LikeActivity extends AppCompatActivity {
     }
 
     void onWebCaptchaResult(int orderCount, String by, String token) {
+        captchaDialog.dismiss();
         verifyCaptcha(token, "web", orderCount, by);//verify the web captcha on the server
     }
 
@@ -187,6 +189,7 @@ public class LikeActivity extends AppCompatActivity {
      */
     final void webCaptcha(int orderCount, String by) {
         final Dialog dialog = new Dialog(this);
+        captchaDialog = dialog;
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(true);

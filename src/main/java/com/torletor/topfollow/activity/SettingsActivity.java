@@ -164,6 +164,10 @@ public class SettingsActivity extends AppCompatActivity {
                     to_et.setBackgroundResource(R.drawable.input_line_red);
                     to_tv.setTextColor(getResources().getColor(R.color.flat_red2));
                     error_to_tv.setText("Minimum 6");
+                } else if (!Utils.isNumber(from_et.getText().toString().trim())) {
+                    error_to_tv.setVisibility(View.INVISIBLE);
+                    to_et.setBackgroundResource(R.drawable.input_line_primary);
+                    to_tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 } else if (Integer.parseInt(from_et.getText().toString().trim()) < Integer.parseInt(to_et.getText().toString().trim())) {
                     changed = true;
                     save_lyt.setCardBackgroundColor(getResources().getColor(R.color.button_color));
@@ -206,6 +210,10 @@ public class SettingsActivity extends AppCompatActivity {
                     from_et.setBackgroundResource(R.drawable.input_line_red);
                     from_tv.setTextColor(getResources().getColor(R.color.flat_red2));
                     error_from_tv.setText("Minimum 4");
+                } else if (!Utils.isNumber(to_et.getText().toString().trim())) {
+                    error_from_tv.setVisibility(View.INVISIBLE);
+                    from_et.setBackgroundResource(R.drawable.input_line_primary);
+                    from_tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 } else if (Integer.parseInt(from_et.getText().toString().trim()) < Integer.parseInt(to_et.getText().toString().trim())) {
                     changed = true;
                     save_lyt.setCardBackgroundColor(getResources().getColor(R.color.button_color));
@@ -236,6 +244,8 @@ public class SettingsActivity extends AppCompatActivity {
         allow_relogin_cb.setOnClickListener(new SettingsCardClickListener(this, save_lyt, 3));
 
         save_bt.setOnClickListener(view -> {
+            // A checkbox can set changed while a delay field is left empty.
+            if (!Utils.isNumber(from_et.getText().toString().trim()) || !Utils.isNumber(to_et.getText().toString().trim())) return;
             if(changed) {
                 appHelper.setAutoRelogin(auto_relogin_cb.isChecked());
                 appHelper.setAutoStart(auto_start_cb.isChecked());

@@ -43,7 +43,11 @@ class StartActivity$3 implements OnGetSettingsListener {
     }
 
     void openDownloadLink(Settings t, View v) {
-        this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+        try {
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+        } catch (Exception e) {
+            AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
+        }
     }
 
     @Override // com.torletor.topfollow.listener.OnGetSettingsListener

@@ -448,7 +448,11 @@ public class StartActivity extends AppCompatActivity {
                 startActivity(i1);
                 finish();
             } catch (Exception ignored) {
+                AppHelper.ShowToast(this, getString(R.string.error));
+                finish();
             }
+        } else {
+            onDailyGiftClick(dialog, info, v);
         }
     }
 }

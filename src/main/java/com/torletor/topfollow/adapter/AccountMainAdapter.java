@@ -142,6 +142,7 @@ public class AccountMainAdapter extends RecyclerView.Adapter<AccountMainAdapter.
             }
         } else {
             holder.progress_horizontal_pb.setVisibility(View.GONE);
+            holder.error_tv.setVisibility(View.GONE);
         }
 
         holder.account_main_bt.setOnClickListener(new AccountMainAccountClickListener(this, account, 0));

@@ -59,6 +59,7 @@ public class FollowPage extends Fragment {
      */
     public static Account account;
     private String order_type = "follow";
+    private Dialog captchaDialog;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflate, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -364,6 +365,7 @@ public class FollowPage extends Fragment {
 
     final void webCaptcha(int order_count, String by) {
         Dialog dialog = new Dialog(MainActivity.activity);
+        captchaDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(true);
@@ -401,6 +403,7 @@ public class FollowPage extends Fragment {
     }
 
     private void verifyWebCaptcha(int order_count, @NonNull String token, String by) {
+        captchaDialog.dismiss();
         verifyCaptcha(token, "web", order_count, by);
     }
 

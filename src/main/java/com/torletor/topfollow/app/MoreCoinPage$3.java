@@ -54,6 +54,7 @@ class MoreCoinPage$3 implements InstagramBaseListener {
             });
         } catch (Exception e) {
             page.isLoading = false;
+            MainActivity.activity.runOnUiThread(() -> AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error)));
         }
     }
 

@@ -58,6 +58,7 @@ public class MoreCoinPage extends Fragment {
     boolean isLoading = false;
     View moreLayout;
     RecyclerView seenRecyclerView;
+    Dialog captchaDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +99,9 @@ public class MoreCoinPage extends Fragment {
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.findViewById(R.id.open_instagram_bt).setOnClickListener(this::openInstagramProfile);
+                    Dialog mediaDialog = dialog;
                     dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
+                        mediaDialog.dismiss();
                     });
                     dialog.show();
                 }
@@ -283,6 +286,7 @@ public class MoreCoinPage extends Fragment {
 
     final void webCaptcha(int count, String by) {
         Dialog dialog = new Dialog(MainActivity.activity);
+        captchaDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(false);
@@ -307,6 +311,7 @@ public class MoreCoinPage extends Fragment {
     }
 
     private void verifyWebCaptcha(int count, String by, String token) {
+        captchaDialog.dismiss();
         verifyCaptcha(token, "web", count, by);
     }
 

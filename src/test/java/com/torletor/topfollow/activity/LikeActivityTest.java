@@ -1,12 +1,15 @@
 package com.torletor.topfollow.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.TestServers;
+import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
 import com.torletor.topfollow.listener.InstagramBaseListener;
 import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramFeed;
@@ -27,6 +30,8 @@ import app.instagram.AccountContext;
 import json.JsonMapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikeActivityTest {
@@ -73,6 +78,20 @@ public class LikeActivityTest {
         TestServers.waitFor(() -> items.getChildCount() > 0);
         items.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.by_coin_bt).performClick();
+        TestServers.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("error: bad request", toastText());
+    }
+
+    @Test
+    public void solvedWebCaptchaClosesItsDialog() {
+        TestServers.signIn("5100000001");
+        LikeActivity activity = Robolectric.buildActivity(LikeActivity.class, withPost(LikeActivity.class, "5100000101", "3100000004")).setup().get();
+        // The web captcha an order's "captcha" reply opens, once the in-app captcha has failed
+        activity.webCaptcha(20, "coin");
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        WebView webView = captcha.findViewById(R.id.webView_captcha);
+        ((CaptchaJavascriptInterface) shadowOf(webView).getJavascriptInterface("Android")).onVerified("page-token");
+        assertFalse(captcha.isShowing());
         TestServers.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("error: bad request", toastText());
     }

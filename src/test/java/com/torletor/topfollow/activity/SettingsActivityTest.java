@@ -76,4 +76,21 @@ public class SettingsActivityTest {
         assertEquals(min, appHelper.getMinDelay());
         assertEquals(max, appHelper.getMaxDelay());
     }
+
+    @Test
+    public void emptyDelayFieldNeitherCrashesNorIsSaved() {
+        AppHelper appHelper = new AppHelper();
+        int min = appHelper.getMinDelay();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // A number typed into one field while the other is empty
+        type(activity, R.id.from_et, "");
+        type(activity, R.id.to_et, "12");
+        type(activity, R.id.to_et, "");
+        type(activity, R.id.from_et, "5");
+        // A ticked checkbox then asks for a save
+        activity.findViewById(R.id.auto_start_cb).performClick();
+        activity.findViewById(R.id.save_bt).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(min, appHelper.getMinDelay());
+    }
 }

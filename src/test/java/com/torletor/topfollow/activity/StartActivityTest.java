@@ -94,6 +94,22 @@ public class StartActivityTest {
     }
 
     @Test
+    public void alertWithoutALinkGoesOnToTheMainScreen() {
+        TestServers.signIn("5100000003");
+        TestServers.app.setData("alert", "{\"title\":\"Welcome\",\"btn_txt\":\"OK\",\"click_type\":\"none\"}");
+        TestServers.app.setData("daily_coin", "0");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            waitForDialog().findViewById(R.id.pstv_bt_tv).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(start.isFinishing());
+        } finally {
+            TestServers.app.setData("alert", "null");
+            TestServers.app.setData("daily_coin", "20");
+        }
+    }
+
+    @Test
     public void captchaAccountGetsTheWebCaptchaPage() {
         Account account = TestServers.signIn("5100000002");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

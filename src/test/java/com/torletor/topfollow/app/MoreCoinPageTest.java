@@ -12,9 +12,13 @@ import com.torletor.topfollow.R;
 import com.torletor.topfollow.TestServers;
 import com.torletor.topfollow.activity.MainActivity;
 import com.torletor.topfollow.adapter.StoryAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torletor.topfollow.database.MyDatabase;
+import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.listener.InstagramBaseListener;
 import com.torletor.topfollow.objects.IGResponse;
+import com.torletor.topfollow.objects.Settings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.instagram.AccountContext;
+import json.JsonMapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,5 +106,21 @@ public class MoreCoinPageTest {
         String picture = MyDatabase.getInstance().accountsDao().getAccount("5100000003").getProfile_pic_url();
         assertTrue(picture, picture.contains("/uploads/"));
         assertTrue(body.get(), body.get().contains(picture));
+    }
+
+    @Test
+    public void forcedPostsDialogClosesOnCancel() {
+        // new.user has no posts; the settings force posts and not a profile picture
+        TestServers.signIn("5100000003");
+        FollowPageTest.loadSettings();
+        AppHelper appHelper = new AppHelper();
+        JsonObject settings = JsonParser.parseString(new JsonMapper().toJson(appHelper.getSettings())).getAsJsonObject();
+        settings.addProperty("force_profile", false);
+        settings.addProperty("force_post", true);
+        appHelper.setSettings(new JsonMapper().fromJson(Settings.class, settings.toString()));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancel_bt).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,7 +1,10 @@
 package com.torletor.topfollow.app;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.TestServers;
@@ -48,6 +51,16 @@ public class TaskPageTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private static int errorsShown(RecyclerView rows) {
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.error_tv).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
     /** Clicks start on the page and runs the service that the click asked for, as Android would. */
     private void clickStart(MainActivity main) {
         main.findViewById(R.id.task_control_bt).performClick();
@@ -90,5 +103,21 @@ public class TaskPageTest {
         TestServers.waitFor(() -> shown.getStatus() == 2);
         assertFalse(TestServers.instagram.follows("5100000003", "5100000104"));
         assertEquals(before, coin("5100000003"));
+    }
+
+    @Test
+    public void stoppingTheServiceHidesARowsError() {
+        MainActivity main = mainScreen("5100000003");
+        for (Account account : TaskService.accounts) {
+            account.setError("feedback_required");
+            account.setStatus(3);
+        }
+        TextView control = main.findViewById(R.id.task_control_bt);
+        RecyclerView rows = main.findViewById(R.id.accounts_rv);
+        // Start only marks the service as running here; the enabled row shows its error
+        control.performClick();
+        TestServers.waitFor(() -> errorsShown(rows) == 1);
+        control.performClick();
+        TestServers.waitFor(() -> errorsShown(rows) == 0);
     }
 }
