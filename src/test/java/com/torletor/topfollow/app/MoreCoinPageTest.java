@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.TestServers;
 import com.torletor.topfollow.activity.MainActivity;
 import com.torletor.topfollow.adapter.StoryAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.listener.InstagramBaseListener;
@@ -120,6 +120,7 @@ public class MoreCoinPageTest {
         appHelper.setSettings(new JsonMapper().fromJson(Settings.class, settings.toString()));
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel_bt).performClick();
         assertFalse(dialog.isShowing());
     }
