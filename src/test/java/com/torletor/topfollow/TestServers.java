@@ -9,7 +9,7 @@ import com.torletor.topfollow.objects.Account;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import stubs.AppServer;
 import stubs.InstagramServer;
 
@@ -37,7 +37,7 @@ public final class TestServers {
     /** Puts the stub's account row into the app's database and makes it the signed-in account. */
     public static Account signIn(String pk) {
         start();
-        Account account = new JsonMapper().fromJson(Account.class, app.accountRow(pk));
+        Account account = new Gson().fromJson(app.accountRow(pk), Account.class);
         MyDatabase.getInstance().accountsDao().deleteAccount(pk);
         MyDatabase.getInstance().accountsDao().addAccount(account);
         AppHelper appHelper = new AppHelper();

@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
-import json.JsonMapper;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
@@ -74,7 +74,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
 
         // Requires a "media" string extra. Without extras, getExtras() returns null and the screen
         // fails here.
-        media = new JsonMapper().fromJson(InstagramFeed.class, getIntent().getExtras().getString("media"));
+        media = new Gson().fromJson(getIntent().getExtras().getString("media"), InstagramFeed.class);
         account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
 
         // For media type "8" the picture is the first candidate of the first carousel item;

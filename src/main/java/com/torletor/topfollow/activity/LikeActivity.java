@@ -17,6 +17,7 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.safetynet.SafetyNetClient;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.OrderItemAdapter;
@@ -27,7 +28,6 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InstagramFeed;
 import com.torletor.topfollow.tools.ApiUtils;
 
-import json.JsonMapper;
 import app.api.ApiService;
 
 import java.net.URLEncoder;
@@ -54,7 +54,7 @@ public class LikeActivity extends AppCompatActivity {
         findViewById(R.id.back_iv).setOnClickListener(this::onBackClick);
         // The intent must carry a "media" extra. getExtras() returns null when the intent has no
         // extras, so starting this screen without it crashes.
-        feed = (InstagramFeed) new JsonMapper().fromJson(InstagramFeed.class, getIntent().getExtras().getString("media"));
+        feed = new Gson().fromJson(getIntent().getExtras().getString("media"), InstagramFeed.class);
         AppHelper helper = new AppHelper();
         account = MyDatabase.getInstance().accountsDao().getAccount(helper.getPk());
         // Media type 8 is a carousel, so its thumbnail is the first candidate of the first child;

@@ -31,7 +31,7 @@ import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.LoginSession;
 import com.torletor.topfollow.tools.StringDecoder;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -205,7 +205,7 @@ class MainActivity$2 implements InstagramBaseListener {
             try {
                 // A parse error or a null result falls into the catch and shows the generic server
                 // toast.
-                InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class,body);
+                InstagramResult instagramResult = new Gson().fromJson(body, InstagramResult.class);
                 // Each of these messages is treated as an invalid session, so the user can log in
                 // again with the saved password or by hand.
                 if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
@@ -243,7 +243,7 @@ class MainActivity$2 implements InstagramBaseListener {
                 // match is case-sensitive against the typed text with "@" removed.
                 for (int i = 0; i < users_array.length(); i++) {
                     JSONObject find_username = users_array.getJSONObject(i);
-                    InstagramUser instagramUser = (InstagramUser) new JsonMapper().fromJson(InstagramUser.class,find_username.toString());
+                    InstagramUser instagramUser = new Gson().fromJson(find_username.toString(), InstagramUser.class);
                     if (instagramUser.getUsername().equals(searchEt.getText().toString().trim().replace("@", ""))) {
                         exist_username = true;
                         instagramUserData = instagramUser;

@@ -17,7 +17,7 @@ import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramResult;
 import com.torletor.topfollow.objects.InstagramUser;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Receives the single-user lookup from getUserInfo and passes the target to FollowPage.
@@ -50,7 +50,7 @@ class MainActivity$3 implements InstagramBaseListener {
 
     void doHandleUserInfoFailure(String body) {
         try {
-            InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class, body);
+            InstagramResult instagramResult = new Gson().fromJson(body, InstagramResult.class);
             // These are the same expired-session messages the picker search checks. Here the only
             // choice offered is to sign in again.
             if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {

@@ -22,7 +22,7 @@ import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramFeed;
 
 import app.instagram.AccountContext;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class LikePage extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONObject(response.getBody()).getJSONArray("items");
                     for (int i = 0; i < jsonArray.length(); i++)
-                        items.add((InstagramFeed) new JsonMapper().fromJson(InstagramFeed.class, jsonArray.getJSONObject(i).toString()));
+                        items.add(new Gson().fromJson(jsonArray.getJSONObject(i).toString(), InstagramFeed.class));
                 } catch (Exception e) {
                     fail(null);
                     return;
@@ -117,7 +117,7 @@ public class LikePage extends Fragment {
      * The position indexes feeds, the same list the adapter shows.
      */
     private void onPostClick(int position) {
-        String media = new JsonMapper().toJson(feeds.get(position));
+        String media = new Gson().toJson(feeds.get(position));
         AppHelper.ShowDialog(MainActivity.activity, getString(R.string.order_for_post), getString(R.string.order_likes),
                 getString(R.string.order_comments), "",
                 view -> startActivity(new Intent(MainActivity.activity, LikeActivity.class).putExtra("media", media)),

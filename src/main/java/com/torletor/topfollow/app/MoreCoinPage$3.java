@@ -18,7 +18,7 @@ import com.torletor.topfollow.objects.InstagramResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ class MoreCoinPage$3 implements InstagramBaseListener {
             if (jsonResult.has("status") && jsonResult.getString("status").equals("ok")) {
                 JSONArray jsonArray = jsonResult.getJSONArray("items");
                 for (int j = 0; j < jsonArray.length(); j++)
-                    stories.add((InstagramFeed) new JsonMapper().fromJson(InstagramFeed.class, jsonArray.getJSONObject(j).toString()));
+                    stories.add(new Gson().fromJson(jsonArray.getJSONObject(j).toString(), InstagramFeed.class));
             }
             page.isLoading = false;
             MainActivity.activity.runOnUiThread(() -> {
@@ -66,7 +66,7 @@ class MoreCoinPage$3 implements InstagramBaseListener {
 
     void showFailure(String error) {
             try {
-                InstagramResult instagramResult = (InstagramResult) new JsonMapper().fromJson(InstagramResult.class, error);
+                InstagramResult instagramResult = new Gson().fromJson(error, InstagramResult.class);
                 if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
                     AppHelper.ShowDialog(MainActivity.activity, page.getString(R.string.login_expired),
                             page.getString(R.string.login_in_account), "", page.getString(R.string.login_instagram_expired_txt), this::logout, null, false);

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.api.ApiService;
 import app.instagram.AccountContext;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Works the app server's tasks for the enabled accounts, one account after the other: fetch a
@@ -178,7 +178,7 @@ public class TaskService extends Service {
             public void fail(String body) {
                 InstagramResult result = null;
                 try {
-                    result = new JsonMapper().fromJson(InstagramResult.class, body);
+                    result = new Gson().fromJson(body, InstagramResult.class);
                 } catch (Exception ignored) {
                 }
                 error[0] = result != null && result.getMessage() != null ? result.getMessage() : getString(R.string.instagram_server_error);

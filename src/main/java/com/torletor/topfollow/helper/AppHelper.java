@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.p_2;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.adapter.DialogClickListener;
@@ -27,8 +28,6 @@ import com.torletor.topfollow.app.MyApplication;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.Settings;
-
-import json.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +200,7 @@ public class AppHelper {
         if (!isEnableAccount(pk)) {
             accounts.add(pk);
         }
-        shared.edit().putString(EnableAccounts, new JsonMapper().toJson(accounts)).apply();
+        shared.edit().putString(EnableAccounts, new Gson().toJson(accounts)).apply();
     }
 
     /**
@@ -210,7 +209,7 @@ public class AppHelper {
     public void removeEnableAccount(String pk) {
         List<String> accounts = getActivePks();
         accounts.remove(pk);
-        shared.edit().putString(EnableAccounts, new JsonMapper().toJson(accounts)).apply();
+        shared.edit().putString(EnableAccounts, new Gson().toJson(accounts)).apply();
     }
 
     public boolean isEnableAccount(String pk) {
@@ -221,7 +220,7 @@ public class AppHelper {
      * An unset key falls back to "[]", an empty array.
      */
     public List<String> getActivePks() {
-        return (List<String>) new JsonMapper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
+        return new Gson().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -230,7 +229,7 @@ public class AppHelper {
      * walks the list parsed before pruning, so its indices stay valid.
      */
     public List<Account> getEnableAccounts() {
-        List<String> pks = (List<String>) new JsonMapper().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
+        List<String> pks = new Gson().fromJson(shared.getString(EnableAccounts, "[]"), new TypeToken<List<String>>() {
         }.getType());
         List<Account> accounts = new ArrayList<>();
         for (int index = 0; index < pks.size(); index++) {
@@ -300,11 +299,11 @@ public class AppHelper {
 
     public Settings getSettings() {
         // An unset value parses from "{}", so every field keeps its default from Settings.
-        return (Settings) new JsonMapper().fromJson(Settings.class, shared.getString(Setting, "{}"));
+        return new Gson().fromJson(shared.getString(Setting, "{}"), Settings.class);
     }
 
     public void setSettings(Settings settings) {
-        shared.edit().putString(Setting, new JsonMapper().toJson(settings)).apply();
+        shared.edit().putString(Setting, new Gson().toJson(settings)).apply();
     }
 
     public boolean isAutoStart() {

@@ -1,6 +1,6 @@
 package com.torletor.topfollow.helper;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class Utils {
     public static <T> T parseObject(String str, String keyValue, Class<T> classOfT) {
         try {
             JSONObject jsonObject = new JSONObject(str);
-            return (T) new JsonMapper().fromJson(classOfT, jsonObject.get(keyValue).toString());
+            return new Gson().fromJson(jsonObject.get(keyValue).toString(), classOfT);
         }catch (Exception e) {
             return null;
         }

@@ -23,7 +23,7 @@ import app.api.ApiService;
 
 import app.instagram.AccountContext;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -52,7 +52,7 @@ public final class DispatchCallback implements Callback {
             case 0:
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
-                    InviteInfo inviteInfo = (InviteInfo) new JsonMapper().fromJson(InviteInfo.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())));
+                    InviteInfo inviteInfo = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), InviteInfo.class);
                     ((OnGetInviteListener) obj).onSuccess(inviteInfo);
                     return;
                 } catch (Exception e) {
@@ -62,7 +62,7 @@ public final class DispatchCallback implements Callback {
             case 1:
                 try {
                     ResponseBody responseBody2 = (ResponseBody) response.body();
-                    DayData dayData = (DayData) new JsonMapper().fromJson(DayData.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody2.string())));
+                    DayData dayData = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody2.string())), DayData.class);
                     ((OnGetDaysListener) obj).onSuccess(dayData);
                     return;
                 } catch (Exception e) {
@@ -72,7 +72,7 @@ public final class DispatchCallback implements Callback {
             case 2:
                 try {
                     ResponseBody responseBody3 = (ResponseBody) response.body();
-                    InstallModel installModel = (InstallModel) new JsonMapper().fromJson(InstallModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody3.string())));
+                    InstallModel installModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody3.string())), InstallModel.class);
                     ((OnGetAppsListener) obj).onSuccess(installModel);
                     return;
                 } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class DispatchCallback implements Callback {
             case 3:
                 try {
                     ResponseBody responseBody4 = (ResponseBody) response.body();
-                    CategoryModel categoryModel = (CategoryModel) new JsonMapper().fromJson(CategoryModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody4.string())));
+                    CategoryModel categoryModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody4.string())), CategoryModel.class);
                     ((OnGetCommentListener) obj).onSuccess(categoryModel);
                     return;
                 } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class DispatchCallback implements Callback {
             case 4:
                 try {
                     ResponseBody responseBody5 = (ResponseBody) response.body();
-                    GiftCode giftCode = (GiftCode) new JsonMapper().fromJson(GiftCode.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody5.string())));
+                    GiftCode giftCode = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody5.string())), GiftCode.class);
                     ((OnGetGiftCodeInfo) obj).onSuccess(giftCode);
                     return;
                 } catch (Exception e) {
@@ -103,12 +103,12 @@ public final class DispatchCallback implements Callback {
                 try {
                     ResponseBody responseBody6 = (ResponseBody) response.body();
                     String string = responseBody6.string();
-                    ResponseMessage responseMessage = (ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    ResponseMessage responseMessage = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), ResponseMessage.class);
                     if (responseMessage != null) {
                         ((OnGetMessageListener) obj).onSuccess(responseMessage);
                         return;
                     }
-                    ((OnGetMessageListener) obj).onSuccess((ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, new AccountContext(2).transform(string)));
+                    ((OnGetMessageListener) obj).onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), ResponseMessage.class));
                     return;
                 } catch (Exception e) {
                     ((OnGetMessageListener) obj).onFail(null);
@@ -118,12 +118,12 @@ public final class DispatchCallback implements Callback {
                 try {
                     ResponseBody responseBody7 = (ResponseBody) response.body();
                     String string2 = responseBody7.string();
-                    MainInfo mainInfo = (MainInfo) new JsonMapper().fromJson(MainInfo.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string2)));
+                    MainInfo mainInfo = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string2)), MainInfo.class);
                     if (mainInfo != null) {
                         ((OnGetUserListener) obj).onSuccess(mainInfo);
                         return;
                     }
-                    ((OnGetUserListener) obj).onSuccess((MainInfo) new JsonMapper().fromJson(MainInfo.class, new AccountContext(2).transform(string2)));
+                    ((OnGetUserListener) obj).onSuccess(new Gson().fromJson(new AccountContext(2).transform(string2), MainInfo.class));
                     return;
                 } catch (Exception e) {
                     ((OnGetUserListener) obj).onFail(null);
@@ -132,7 +132,7 @@ public final class DispatchCallback implements Callback {
             case 7:
                 try {
                     ResponseBody responseBody8 = (ResponseBody) response.body();
-                    OrderModel orderModel = (OrderModel) new JsonMapper().fromJson(OrderModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody8.string())));
+                    OrderModel orderModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody8.string())), OrderModel.class);
                     ((OnGeRegisteredOrdersListener) obj).onSuccess(orderModel);
                     return;
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class DispatchCallback implements Callback {
             default:
                 try {
                     ResponseBody responseBody9 = (ResponseBody) response.body();
-                    OrderModel orderModel2 = (OrderModel) new JsonMapper().fromJson(OrderModel.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody9.string())));
+                    OrderModel orderModel2 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody9.string())), OrderModel.class);
                     ((OnGetOrderListener) obj).onSuccess(orderModel2);
                     return;
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramResult;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 
@@ -92,7 +92,7 @@ public class LoginSession {
                 }
                 String message = null;
                 try {
-                    message = ((InstagramResult) new JsonMapper().fromJson(InstagramResult.class, body)).getMessage();
+                    message = new Gson().fromJson(body, InstagramResult.class).getMessage();
                 } catch (Exception ignored) {
                 }
                 if ("challenge_required".equals(message) || "two_factor_required".equals(message)) {

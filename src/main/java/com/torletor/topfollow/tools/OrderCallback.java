@@ -8,7 +8,7 @@ import app.api.ApiService;
 
 import app.instagram.AccountContext;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -38,11 +38,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
                     String string = responseBody.string();
-                    OrderResult orderResult = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult != null) {
                         onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -53,11 +53,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody3 = (ResponseBody) response.body();
                     String string = responseBody3.string();
-                    OrderResult orderResult2 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult2 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult2 != null) {
                         onSetOrderListener.onSuccess(orderResult2);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -68,11 +68,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody5 = (ResponseBody) response.body();
                     String string = responseBody5.string();
-                    OrderResult orderResult3 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult3 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult3 != null) {
                         onSetOrderListener.onSuccess(orderResult3);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -83,11 +83,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody7 = (ResponseBody) response.body();
                     String string = responseBody7.string();
-                    OrderResult orderResult4 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult4 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult4 != null) {
                         onSetOrderListener.onSuccess(orderResult4);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -98,11 +98,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody9 = (ResponseBody) response.body();
                     String string = responseBody9.string();
-                    OrderResult orderResult5 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult5 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult5 != null) {
                         onSetOrderListener.onSuccess(orderResult5);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -113,11 +113,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody11 = (ResponseBody) response.body();
                     String string = responseBody11.string();
-                    OrderResult orderResult6 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult6 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult6 != null) {
                         onSetOrderListener.onSuccess(orderResult6);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -128,11 +128,11 @@ public final class OrderCallback implements Callback {
                 try {
                     ResponseBody responseBody13 = (ResponseBody) response.body();
                     String string = responseBody13.string();
-                    OrderResult orderResult7 = (OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)));
+                    OrderResult orderResult7 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
                     if (orderResult7 != null) {
                         onSetOrderListener.onSuccess(orderResult7);
                     } else {
-                        onSetOrderListener.onSuccess((OrderResult) new JsonMapper().fromJson(OrderResult.class, new AccountContext(2).transform(string)));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {

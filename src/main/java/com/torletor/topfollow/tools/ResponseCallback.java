@@ -10,7 +10,7 @@ import com.torletor.topfollow.objects.ResponseMessage;
 import com.torletor.topfollow.objects.Settings;
 import com.torletor.topfollow.objects.VerifyInfo;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -45,7 +45,7 @@ public final class ResponseCallback implements Callback {
             case 0:
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
-                    ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody.string()));
+                    ((OnGetSettingsListener) listener).onSuccess(new Gson().fromJson(responseBody.string(), Settings.class));
                     return;
                 } catch (Exception e) {
                     try {
@@ -74,7 +74,7 @@ public final class ResponseCallback implements Callback {
                     } catch (Exception e) {
                     }
                     byte[] decode2 = Base64.decode(str, 2);
-                    LoginInfo loginInfo = (LoginInfo) new JsonMapper().fromJson(LoginInfo.class, new String(decode2));
+                    LoginInfo loginInfo = new Gson().fromJson(new String(decode2), LoginInfo.class);
                     ((OnLoginListener) listener).onSuccess(loginInfo);
                     return;
                 } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class ResponseCallback implements Callback {
                     } catch (Exception e) {
                     }
                     byte[] decode4 = Base64.decode(str2, 2);
-                    VerifyInfo verifyInfo = (VerifyInfo) new JsonMapper().fromJson(VerifyInfo.class, new String(decode4));
+                    VerifyInfo verifyInfo = new Gson().fromJson(new String(decode4), VerifyInfo.class);
                     ((OnVerifyListener) listener).onSuccess(verifyInfo);
                     return;
                 } catch (Exception e) {
@@ -108,12 +108,12 @@ public final class ResponseCallback implements Callback {
             case 3:
                 try {
                     ResponseBody responseBody4 = (ResponseBody) response.body();
-                    ((OnGetSettingsListener) listener).onSuccess((Settings) new JsonMapper().fromJson(Settings.class, responseBody4.string()));
+                    ((OnGetSettingsListener) listener).onSuccess(new Gson().fromJson(responseBody4.string(), Settings.class));
                     return;
                 } catch (Exception e) {
                     try {
                         ResponseBody responseBody5 = (ResponseBody) response.body();
-                        ((OnGetSettingsListener) listener).onFail(((ResponseMessage) new JsonMapper().fromJson(ResponseMessage.class, responseBody5.string())).getStatus());
+                        ((OnGetSettingsListener) listener).onFail((new Gson().fromJson(responseBody5.string(), ResponseMessage.class)).getStatus());
                         return;
                     } catch (Exception e1) {
                         ((OnGetSettingsListener) listener).onFail(null);

@@ -2,11 +2,10 @@ package com.torletor.topfollow.tools;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.instagram.AccountContext;
-
-import json.JsonMapper;
 
 import java.util.List;
 
@@ -15,18 +14,18 @@ public abstract class StringDecoder {
 
     // Builds bytes from the characters of str at the positions of a decoded index list
     public static byte[] deriveBytes(int i, String str) {
-        JsonMapper jsonMapper;
+        Gson gson;
         String transform;
         TypeToken<List<Integer>> typeToken;
         if (i == 0) {
-            jsonMapper = new JsonMapper();
+            gson = new Gson();
             String str2 = ApiUtils.DECODED_VALUE;
             byte[] decode = Base64.decode("WzEyMSwgNzAsIDM5LCA0MiwgNjMsIDQ2LCAyMywgODcsIDY5LCAzMywgMTA3LCAxMTQsIDUxLCAxMTIsI" + new AccountContext(2).transform("Tq8nrDINQqRU6wtATlYp7AO5hKQG30HPR/jPvjBWYXWzzqqdHqOkGEEmbxOmMFbrwjh/qXOZt1m2S5rK4SirCgWeGz89NgGT16n9WszMH0FvvOWOjCltuzfV2tfZsW4mc+xC+DvDv4bVe4jQwIjcUg=="), 2);
             transform = new String(decode);
             typeToken = new TypeToken<List<Integer>>() {
             };
         } else if (i == 1) {
-            jsonMapper = new JsonMapper();
+            gson = new Gson();
             String str3 = ApiUtils.DECODED_VALUE;
             byte[] decode2 = Base64.decode("RFEyTENBeU15d2dPRGNzSURZNUxDQXpNeXdnTVRBM0xDQXhNVFFzSURVeExDQXhNVElzSURrMExDQTFPVjA9", 2);
             StringBuilder sb = new StringBuilder("WzEyMSwgNzAsIDM5LCA0MiwgNjMsI");
@@ -36,21 +35,21 @@ public abstract class StringDecoder {
             typeToken = new TypeToken<List<Integer>>() {
             };
         } else if (i == 2) {
-            jsonMapper = new JsonMapper();
+            gson = new Gson();
             String str4 = ApiUtils.DECODED_VALUE;
             byte[] decode4 = Base64.decode("WzEyLCAyNywgNDMsIDksIDI0LCAzMywgNywgNDks" + new AccountContext(2).transform("Zeb77RQ2jm5m1iyeFzizXzSxitGHoEP7J2R2OC6KjTBvgGr1l4vjIcYtHxSAaI8q"), 2);
             transform = new String(decode4);
             typeToken = new TypeToken<List<Integer>>() {
             };
         } else {
-            jsonMapper = new JsonMapper();
+            gson = new Gson();
             String str5 = ApiUtils.DECODED_VALUE;
             byte[] decode5 = Base64.decode("WzEzNCwgNzAsIDM5LCA4NCwgNjMsIDQ2LCAyMzEsIDg3LCA2OSwgMzMsIDk0LCAxMTQsIDUx" + new AccountContext(2).transform("RhrnhLdgGXA4K+KmjU2SGbN4j5rpQSdeYtFU0YvvQ9dIEygmUYC3QOg1h1IpGjNsjnneXpf35h/Xod1w62jcETdo+I7vfCx6ye3NX0FH2myQKYI76X3rZ96ovep/rccF62aI2PtPVYafQbZkghNemnhngp9Z2aWV2FKIxKG1DK8="), 2);
             transform = new String(decode5);
             typeToken = new TypeToken<List<Integer>>() {
             };
         }
-        List list = (List) jsonMapper.fromJson(transform, typeToken.getType());
+        List list = (List) gson.fromJson(transform, typeToken.getType());
         StringBuilder sb2 = new StringBuilder();
         for (int i2 = 0; i2 < list.size(); i2++) {
             sb2.append(str.toCharArray()[((Integer) list.get(i2)).intValue()]);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.instagram.AccountContext;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ public class LikeActivityTest {
                     JSONArray items = new JSONObject(response.getBody()).getJSONArray("items");
                     for (int i = 0; i < items.length(); i++) {
                         if (items.getJSONObject(i).getString("pk").equals(mediaPk)) {
-                            media.set(new JsonMapper().toJson(new JsonMapper().fromJson(InstagramFeed.class, items.getJSONObject(i).toString())));
+                            media.set(new Gson().toJson(new Gson().fromJson(items.getJSONObject(i).toString(), InstagramFeed.class)));
                         }
                     }
                 } catch (JSONException e) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class MainActivityTest {
     public void tabsTargetAndButtons() {
         FollowPage.account = null;
         Account account = TestServers.signIn("5100000001");
-        new AppHelper().setSettings(new JsonMapper().fromJson(Settings.class, "{\"install_app_count\":2}"));
+        new AppHelper().setSettings(new Gson().fromJson("{\"install_app_count\":2}", Settings.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         assertEquals(String.valueOf(account.getCoin()), text(root, R.id.coin_tv));
@@ -115,7 +115,7 @@ public class MainActivityTest {
         account.setAuth("expired-session");
         account.setU_p("c2F2ZWQgcGFzc3dvcmQ=\n");
         MyDatabase.getInstance().accountsDao().updateAccount(account);
-        new AppHelper().setSettings(new JsonMapper().fromJson(Settings.class, "{\"topUser_agent\":\"Instagram 1.0 Android\"}"));
+        new AppHelper().setSettings(new Gson().fromJson("{\"topUser_agent\":\"Instagram 1.0 Android\"}", Settings.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         chooseTarget(main, "@sunset.studio");

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,7 @@ public class MenuActivityTest {
     @Test
     public void menuOpensHistoryFreeCoinsAndLinks() {
         Account account = TestServers.signIn("5100000001");
-        new AppHelper().setSettings(new JsonMapper().fromJson(Settings.class, "{\"smm_link\":\"https://shop.example/followers\"}"));
+        new AppHelper().setSettings(new Gson().fromJson("{\"smm_link\":\"https://shop.example/followers\"}", Settings.class));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 
         assertEquals(RegisteredOrdersActivity.class.getName(), click(menu, R.id.history_bt).getComponent().getClassName());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +66,7 @@ public class StartActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         Account after = MyDatabase.getInstance().accountsDao().getAccount(before.getPk());
         assertEquals(before.getCoin() + 20, after.getCoin());
-        assertEquals(new JsonMapper().fromJson(Account.class, TestServers.app.accountRow(before.getPk())).getCoin(), after.getCoin());
+        assertEquals(new Gson().fromJson(TestServers.app.accountRow(before.getPk()), Account.class).getCoin(), after.getCoin());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class StartActivityTest {
     public void tokenTheServerDoesNotKnowShowsItsStatus() {
         TestServers.start();
         // A stored account whose token the server never gave out
-        Account stranger = new JsonMapper().fromJson(Account.class, TestServers.app.accountRow("5100000001"));
+        Account stranger = new Gson().fromJson(TestServers.app.accountRow("5100000001"), Account.class);
         stranger.setPk("5100000099");
         stranger.setToken("0000000000000000000000000000dead");
         MyDatabase.getInstance().accountsDao().addAccount(stranger);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torletor.topfollow.R;
@@ -32,7 +33,6 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.instagram.AccountContext;
-import json.JsonMapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,10 +114,10 @@ public class MoreCoinPageTest {
         TestServers.signIn("5100000003");
         FollowPageTest.loadSettings();
         AppHelper appHelper = new AppHelper();
-        JsonObject settings = JsonParser.parseString(new JsonMapper().toJson(appHelper.getSettings())).getAsJsonObject();
+        JsonObject settings = JsonParser.parseString(new Gson().toJson(appHelper.getSettings())).getAsJsonObject();
         settings.addProperty("force_profile", false);
         settings.addProperty("force_post", true);
-        appHelper.setSettings(new JsonMapper().fromJson(Settings.class, settings.toString()));
+        appHelper.setSettings(new Gson().fromJson(settings.toString(), Settings.class));
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -7,7 +7,7 @@ import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.Settings;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,7 @@ public class AppHelperTest {
         first.addEnableAccount("2001");
         // A pk with no stored account is dropped when the enabled accounts are loaded.
         first.addEnableAccount("2999");
-        Settings settings = new JsonMapper().fromJson(Settings.class,
-                "{\"follow_fee\":3,\"default_action\":\"Like\",\"update_enable\":true}");
+        Settings settings = new Gson().fromJson("{\"follow_fee\":3,\"default_action\":\"Like\",\"update_enable\":true}", Settings.class);
         first.setSettings(settings);
 
         AppHelper second = new AppHelper();

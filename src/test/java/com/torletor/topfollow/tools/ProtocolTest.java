@@ -2,6 +2,7 @@ package com.torletor.topfollow.tools;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torletor.topfollow.TestServers;
@@ -24,7 +25,6 @@ import java.util.List;
 
 import app.api.ApiService;
 import app.instagram.AccountContext;
-import json.JsonMapper;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
@@ -43,7 +43,7 @@ public class ProtocolTest {
     }
 
     private static Account storedCopy(String pk, String token, String oh) {
-        Account account = new JsonMapper().fromJson(Account.class, TestServers.app.accountRow("5100000001"));
+        Account account = new Gson().fromJson(TestServers.app.accountRow("5100000001"), Account.class);
         account.setPk(pk);
         account.setToken(token);
         account.setO_h(oh);
@@ -67,7 +67,7 @@ public class ProtocolTest {
         assertTrue(json, JsonParser.parseString(json).getAsJsonObject().has("code"));
 
         // Another account's key, a plain body, a body shorter than the IV, and none at all
-        String otherKey = new JsonMapper().fromJson(Account.class, TestServers.app.accountRow("5100000002")).getI_h();
+        String otherKey = new Gson().fromJson(TestServers.app.accountRow("5100000002"), Account.class).getI_h();
         assertNull(new AccountContext(1).transform(ApiService.decryptString(otherKey, reply)));
         assertNull(ApiService.decryptString(account.getI_h(), "{\"status\":\"invalid token\"}"));
         assertNull(ApiService.decryptString(account.getI_h(), Base64.encodeToString(new byte[8], Base64.NO_WRAP)));
@@ -90,7 +90,7 @@ public class ProtocolTest {
     @Test
     public void requestTheServerCannotTellGetsThePlainStatus() {
         TestServers.start();
-        Account mira = new JsonMapper().fromJson(Account.class, TestServers.app.accountRow("5100000001"));
+        Account mira = new Gson().fromJson(TestServers.app.accountRow("5100000001"), Account.class);
         Account unknownToken = storedCopy("5100000097", "0000000000000000000000000000dead", mira.getO_h());
         Account wrongOh = storedCopy("5100000098", mira.getToken(), "00000000000000000000000000000000");
         new ApiService(28);
