@@ -1,9 +1,11 @@
 package com.torletor.topfollow.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,6 +34,7 @@ import com.torletor.topfollow.adapter.CommentTitleAdapter;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
+import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.listener.OnCommentClicked;
 import com.torletor.topfollow.listener.OnGetCommentListener;
 import com.torletor.topfollow.listener.OnGetMessageListener;
@@ -196,7 +199,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
         dialog.setCancelable(true);
 
         Window window = dialog.getWindow();
-        androidx.fragment.app.p_2.f(0, window, -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
         RecyclerView comment_title_recycler = dialog.findViewById(R.id.recyclerView_comments);
         comment_title_recycler.setAdapter(new CommentTitleAdapter());
@@ -233,7 +236,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
             dialog.setContentView(R.layout.set_order_dialog);
 
             Window window = dialog.getWindow();
-            androidx.fragment.app.p_2.f(0, window, -1, -2).windowAnimations = R.style.DialogAnimation;
+            DialogWindow.setUp(Color.TRANSPARENT, window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
             ImageView coin_iv = dialog.findViewById(R.id.coin_iv);
             ImageView gem_iv = dialog.findViewById(R.id.gem_iv);
@@ -399,7 +402,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
         dialog.setCancelable(true);
 
         Window window = dialog.getWindow();
-        androidx.fragment.app.p_2.f(0, window, -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
         WebView webView = dialog.findViewById(R.id.webView_captcha);
         webView.setInitialScale(1);

@@ -2,11 +2,13 @@ package com.torletor.topfollow.activity;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
+import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
@@ -90,7 +93,7 @@ public class CouponsActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_coupons_dialog);
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
 
 
@@ -134,7 +137,7 @@ public class CouponsActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.coupons_info_dialog);
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
         dialog.findViewById(R.id.ok_bt).setOnClickListener(v -> closeCouponInfoDialogBody(dialog, v));
         dialog.show();

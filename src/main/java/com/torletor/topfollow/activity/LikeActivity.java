@@ -1,9 +1,11 @@
 package com.torletor.topfollow.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.torletor.topfollow.adapter.OrderItemAdapter;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
+import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InstagramFeed;
 import com.torletor.topfollow.tools.ApiUtils;
@@ -89,7 +92,7 @@ public class LikeActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.set_order_dialog);
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
         int orderCount = (int) list.get(i);
         // Both currencies cost 4 per like, so 100 likes cost 400 coins or 400 gems.
         int coin_price = orderCount * 4;
@@ -193,7 +196,7 @@ public class LikeActivity extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(true);
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
         WebView webView = dialog.findViewById(R.id.webView_captcha);
         // Scale 1 with overview mode and a wide viewport zoom the page out to fit the dialog
         // width.

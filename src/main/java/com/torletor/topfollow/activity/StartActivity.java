@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -36,6 +38,7 @@ import com.torletor.topfollow.R;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
+import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.helper.ReminderReceiver;
 import com.torletor.topfollow.listener.InstagramBaseListener;
 import com.torletor.topfollow.objects.Account;
@@ -255,7 +258,7 @@ public class StartActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.base_dialog);
         dialog.setCancelable(false);
 
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
         ((AppCompatTextView) dialog.findViewById(R.id.dialog_title_tv)).setText(title);
         ((AppCompatTextView) dialog.findViewById(R.id.dialog_description_tv)).setText(description);
 
@@ -288,7 +291,7 @@ public class StartActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.captcha_dialog);
         dialog.setCancelable(false);
 
-        androidx.fragment.app.p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
         WebView webView = dialog.findViewById(R.id.webView_captcha);
         webView.setInitialScale(1);

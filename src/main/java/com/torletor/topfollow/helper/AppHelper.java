@@ -13,11 +13,11 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -79,7 +79,7 @@ public class AppHelper {
         dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.base_dialog);
         dialog.setCancelable(canTouch);
-        p_2.f(0, dialog.getWindow(), -1, -2).windowAnimations = R.style.DialogAnimation;
+        DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
         ((AppCompatTextView) dialog.findViewById(R.id.dialog_title_tv)).setText(title);
         ((AppCompatTextView) dialog.findViewById(R.id.dialog_description_tv)).setText(Html.fromHtml(message));
         ((AppCompatTextView) dialog.findViewById(R.id.pstv_bt_tv)).setText(positiveText);
