@@ -3,6 +3,7 @@ package com.torletor.topfollow.activity;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.torletor.topfollow.activity.StartActivity.SettingsListener;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.objects.MainInfo;
 import com.torletor.topfollow.objects.Settings;
@@ -34,7 +35,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 1:
-                ((StartActivity$2) target).openUpdateLink((Settings) argument, v);
+                ((SettingsListener) target).openUpdateLink((Settings) argument, v);
                 return;
             case 2:
                 ((InviteAndGiftCodeActivity) target).submitPromoCode(

@@ -1,5 +1,8 @@
 package com.torletor.topfollow.activity;
 
+import com.torletor.topfollow.activity.MainActivity.UserInfoListener;
+import com.torletor.topfollow.activity.StartActivity.CaptchaResultListener;
+import com.torletor.topfollow.activity.StartActivity.SettingsListener;
 import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramUser;
 import com.torletor.topfollow.objects.ResponseMessage;
@@ -34,16 +37,16 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 // The failure kind 3 takes a String message. The other kinds take a
                 // response or model object.
-                ((MainActivity$3) target).doHandleUserInfoFailure((String) argument);
+                ((UserInfoListener) target).doHandleUserInfoFailure((String) argument);
                 return;
             case 4:
-                ((MainActivity$3) target).doUpdateFollowersText((InstagramUser) argument);
+                ((UserInfoListener) target).doUpdateFollowersText((InstagramUser) argument);
                 return;
             case 5:
-                ((StartActivity$2) target).applySettings((Settings) argument);
+                ((SettingsListener) target).applySettings((Settings) argument);
                 return;
             case 6:
-                ((StartActivity$4) target).handleResponse((ResponseMessage) argument);
+                ((CaptchaResultListener) target).handleResponse((ResponseMessage) argument);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.torletor.topfollow.activity;
 
+import com.torletor.topfollow.activity.StartActivity.MainInfoListener;
+
 /**
  * Shared Runnable for several screens. target is Object, and kind fixes the type it must have.
  */
@@ -20,7 +22,7 @@ public final class LoginTaskRunner implements Runnable {
         // thread runs this, not where it was built. Unlisted values cast to StartActivity.
         switch (this.kind) {
             case 3:
-                ((StartActivity$1) this.target).analyzeAfterSuccess();
+                ((MainInfoListener) this.target).analyzeAfterSuccess();
                 break;
             default:
                 ((StartActivity) this.target).advanceProgress();

@@ -1,15 +1,17 @@
 package com.torletor.topfollow.activity;
 
 import android.view.View;
+import com.torletor.topfollow.activity.MainActivity.TargetSearchListener;
+import com.torletor.topfollow.activity.StartActivity.CaptchaResultListener;
 
 public final class MainPostRunnable implements Runnable {
-    // 0 for the MainActivity$2 target, 1 for the StartActivity$4 target
+    // 0 for the MainActivity.TargetSearchListener target, 1 for the StartActivity.CaptchaResultListener target
     public final int selector;
     public final Object target;
     public final Object argument;
     public final String text;
 
-    public MainPostRunnable(MainActivity$2 target, View view, String text) {
+    public MainPostRunnable(TargetSearchListener target, View view, String text) {
         this.selector = 0;
         this.target = target;
         this.argument = view;
@@ -24,15 +26,15 @@ public final class MainPostRunnable implements Runnable {
         Object target = this.target;
         switch (i) {
             case 0:
-                ((MainActivity$2) target).doHandleFailure((View) argument, text);
+                ((TargetSearchListener) target).doHandleFailure((View) argument, text);
                 return;
             default:
-                ((StartActivity$4) target).showVerifyError(text, (String) argument);
+                ((CaptchaResultListener) target).showVerifyError(text, (String) argument);
                 return;
         }
     }
 
-    public MainPostRunnable(StartActivity$4 target, String text, String argument) {
+    public MainPostRunnable(CaptchaResultListener target, String text, String argument) {
         this.selector = 1;
         this.target = target;
         this.text = text;

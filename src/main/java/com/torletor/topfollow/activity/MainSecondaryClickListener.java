@@ -3,13 +3,14 @@ package com.torletor.topfollow.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import com.torletor.topfollow.activity.MainActivity.TargetSearchListener;
 
 public final class MainSecondaryClickListener implements View.OnClickListener {
     // Chooses which handler runs on click
     public final int selector;
-    public final MainActivity$2 target;
+    public final TargetSearchListener target;
 
-    public MainSecondaryClickListener(MainActivity$2 target, int i) {
+    public MainSecondaryClickListener(TargetSearchListener target, int i) {
         this.selector = i;
         this.target = target;
     }
@@ -17,7 +18,7 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.selector;
-        MainActivity$2 target = this.target;
+        TargetSearchListener target = this.target;
         switch (i) {
             case 0:
                 target.mainActivity.startLogin.retry();

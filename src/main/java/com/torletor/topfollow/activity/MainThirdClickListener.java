@@ -1,13 +1,14 @@
 package com.torletor.topfollow.activity;
 
 import android.view.View;
+import com.torletor.topfollow.activity.MainActivity.UserInfoListener;
 
 public final class MainThirdClickListener implements View.OnClickListener {
     // Chooses which handler runs on click
     public final int selector;
-    public final MainActivity$3 target;
+    public final UserInfoListener target;
 
-    public MainThirdClickListener(MainActivity$3 target, int i) {
+    public MainThirdClickListener(UserInfoListener target, int i) {
         this.selector = i;
         this.target = target;
     }
@@ -15,7 +16,7 @@ public final class MainThirdClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.selector;
-        MainActivity$3 target = this.target;
+        UserInfoListener target = this.target;
         switch (i) {
             case 0:
                 target.doLogoutAndRestartLogin(view);

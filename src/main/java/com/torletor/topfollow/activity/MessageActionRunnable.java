@@ -2,6 +2,7 @@ package com.torletor.topfollow.activity;
 
 import android.widget.TextView;
 
+import com.torletor.topfollow.activity.MainActivity.TargetSearchListener;
 import com.torletor.topfollow.listener.OnGetMessageListener;
 
 public final class MessageActionRunnable implements Runnable {
@@ -31,10 +32,10 @@ public final class MessageActionRunnable implements Runnable {
     }
 
     /**
-     * Always builds kind 2, pairing a MainActivity$2 target with a TextView. The argument order
+     * Always builds kind 2, pairing a MainActivity.TargetSearchListener target with a TextView. The argument order
      * differs from the first constructor.
      */
-    public MessageActionRunnable(int number, TextView view, MainActivity$2 target, String first, String second) {
+    public MessageActionRunnable(int number, TextView view, TargetSearchListener target, String first, String second) {
         this.kind = 2;
         this.target = target;
         this.first = first;
@@ -45,14 +46,14 @@ public final class MessageActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind other than 1 takes the MainActivity$2 branch, so both casts there must
+        // Every kind other than 1 takes the MainActivity.TargetSearchListener branch, so both casts there must
         // succeed.
         switch (this.kind) {
             case 1:
                 ((CaptchaVerifyListener) this.target).showRetryDialog(this.first, this.second, this.number, (String) this.view);
                 break;
             default:
-                ((MainActivity$2) this.target).doHandleLoginResult(this.first, this.second, (TextView) this.view, this.number);
+                ((TargetSearchListener) this.target).doHandleLoginResult(this.first, this.second, (TextView) this.view, this.number);
                 break;
         }
     }

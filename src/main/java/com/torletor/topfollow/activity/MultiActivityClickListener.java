@@ -2,6 +2,7 @@ package com.torletor.topfollow.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import com.torletor.topfollow.activity.StartActivity.MainInfoListener;
 
 /**
  * One class is shared across many screens by storing the target as Object. Each kind fixes the
@@ -28,7 +29,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 CheckGiftOrderListener.navigateToMain((CheckGiftOrderListener) this.target, view);
                 break;
             case 5:
-                ((StartActivity$1) this.target).retryMainInfo(view);
+                ((MainInfoListener) this.target).retryMainInfo(view);
                 break;
             case 6:
                 ((AdsActivity) this.target).finishScreen(view);

@@ -1,5 +1,6 @@
 package com.torletor.topfollow.activity;
 
+import com.torletor.topfollow.activity.MainActivity.TargetSearchListener;
 import com.torletor.topfollow.listener.AfterLoginListener;
 import com.torletor.topfollow.listener.OnProgramClickListener;
 import com.torletor.topfollow.listener.OnRequestSendListener;
@@ -19,7 +20,7 @@ public final class MultiCallbackHandler implements AfterLoginListener {
     public final void onSuccess() {
         switch (this.selector) {
             default:
-                ((MainActivity$2) this.target).doRestartStartActivity();
+                ((TargetSearchListener) this.target).doRestartStartActivity();
                 return;
         }
     }

@@ -77,7 +77,7 @@ public class NewLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * The same dialogs as the relogin in MainActivity$2; "log in by hand" leads to the Instagram
+     * The same dialogs as the relogin in MainActivity.TargetSearchListener; "log in by hand" leads to the Instagram
      * web login here, and an error Instagram explains is shown with its own message.
      */
     void handleLoginResult(String action, String data, int progress) {

@@ -35,15 +35,21 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.Task;
 import com.torletor.topfollow.R;
+import com.torletor.topfollow.app.MyApplication;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
 import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.helper.ReminderReceiver;
 import com.torletor.topfollow.listener.InstagramBaseListener;
+import com.torletor.topfollow.listener.OnGetMessageListener;
+import com.torletor.topfollow.listener.OnGetSettingsListener;
+import com.torletor.topfollow.listener.OnGetUserListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.MainInfo;
+import com.torletor.topfollow.objects.ResponseMessage;
+import com.torletor.topfollow.objects.Settings;
 import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.DispatchCallback;
@@ -51,6 +57,8 @@ import com.torletor.topfollow.tools.StringDecoder;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.Random;
 
@@ -158,7 +166,7 @@ public class StartActivity extends AppCompatActivity {
         JsonObject params = ApiService.buildRequestParams();
         new ApiService(28);
         Account account = MyDatabase.getInstance().accountsDao().getAccount(appHelper.getPk());
-        StartActivity$1 listener = new StartActivity$1(this);
+        MainInfoListener listener = new MainInfoListener(this);
         MediaType mediaType = MediaType.parse("text/plain");
         AccountContext encoder = new AccountContext(1);
         String o_h = account.getO_h();
@@ -187,7 +195,7 @@ public class StartActivity extends AppCompatActivity {
         params.addProperty("token", token);
         params.addProperty("type", captcha_type);
         new ApiService(28);
-        ApiService.submitCaptcha(params, new StartActivity$4(this, token, captcha_type));
+        ApiService.submitCaptcha(params, new CaptchaResultListener(this, token, captcha_type));
     }
 
     final void analyzeData() {
@@ -324,7 +332,7 @@ public class StartActivity extends AppCompatActivity {
     final void getSettings() {
         JsonObject params = ApiService.buildDeviceParams();
         ApiService apiService = new ApiService(28);
-        apiService.fetchSettings(params, new StartActivity$2(this));
+        apiService.fetchSettings(params, new SettingsListener(this));
     }
 
     final void getMainSettings(String message) {
@@ -332,7 +340,7 @@ public class StartActivity extends AppCompatActivity {
         params.addProperty("t3", appHelper.getSettings().getTopUser_agent());
         params.addProperty("t4", message);
         ApiService apiService = new ApiService(27);
-        apiService.fetchSettings(params, new StartActivity$3(this));
+        apiService.fetchSettings(params, new MainSettingsListener(this));
     }
 
     void onCaptchaToken(String token) {
@@ -456,6 +464,217 @@ public class StartActivity extends AppCompatActivity {
             }
         } else {
             onDailyGiftClick(dialog, info, v);
+        }
+    }
+
+    static class MainInfoListener implements OnGetUserListener {
+        final StartActivity owner;
+
+        public MainInfoListener(StartActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetUserListener
+        public void onSuccess(MainInfo t) {
+            this.owner.info = t;
+            this.owner.progress = 97;
+            ((ProgressBar) this.owner.findViewById(R.id.progressBar)).setProgress(this.owner.progress);
+            ((TextView) this.owner.findViewById(R.id.progress_tv)).setText("%" + this.owner.progress + " loading ...");
+            new Handler().postDelayed(this::analyzeAfterSuccess, 500L);
+        }
+
+        void analyzeAfterSuccess() {
+            this.owner.analyzeData();
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetUserListener
+        public void onFail(String msg) {
+            AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), this::retryMainInfo, null, false);
+        }
+
+        void retryMainInfo(View v) {
+            this.owner.getMainInfo();
+        }
+    }
+
+    static class SettingsListener implements OnGetSettingsListener {
+        final StartActivity owner;
+
+        public SettingsListener(StartActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetSettingsListener
+        public void onSuccess(Settings t) {
+            this.owner.progress = 98;
+            ((ProgressBar) this.owner.findViewById(R.id.progressBar)).setProgress(this.owner.progress - 1);
+            ((TextView) this.owner.findViewById(R.id.progress_tv)).setText("%" + (this.owner.progress - 1) + " loading ...");
+            new Handler().postDelayed(() -> applySettings(t), 500L);
+        }
+
+        void applySettings(Settings settings) {
+            if (!settings.isUpdate_enable()) {
+                this.owner.appHelper.setSettings(settings);
+                this.owner.appHelper.setFollowEnable(false);
+                this.owner.appHelper.setLikeEnable(false);
+                this.owner.appHelper.setCommentEnable(false);
+                this.owner.appHelper.setFollowThreadsEnable(false);
+                if (this.owner.appHelper.getSettings().getDefault_action().equals("Follow")) {
+                    this.owner.appHelper.setFollowEnable(true);
+                } else if (this.owner.appHelper.getSettings().getDefault_action().equals("Like")) {
+                    this.owner.appHelper.setLikeEnable(true);
+                } else if (this.owner.appHelper.getSettings().getDefault_action().equals("Comment")) {
+                    this.owner.appHelper.setCommentEnable(true);
+                } else if (this.owner.appHelper.getSettings().getDefault_action().equals("Threads")) {
+                    this.owner.appHelper.setFollowThreadsEnable(true);
+                } else if (this.owner.appHelper.getSettings().getDefault_action().equals("Random")) {
+                    this.owner.appHelper.setFollowEnable(true);
+                    this.owner.appHelper.setLikeEnable(true);
+                    this.owner.appHelper.setCommentEnable(true);
+                    this.owner.appHelper.setFollowThreadsEnable(true);
+                }
+                byte[] bytes1 = new AppHelper().getSettings().getTop_hash().getBytes();
+                String encoded_app_id = Base64.encodeToString(bytes1, 2);
+                byte[] bytes2 = new AppHelper().getAndroidId().getBytes();
+                String encoded_deviceId = Base64.encodeToString(bytes2, 2);
+                byte[] bytes = (encoded_app_id + encoded_deviceId).getBytes();
+                String encoded_key = Base64.encodeToString(bytes, 2);
+                try {
+                    File dir = MyApplication.getContext().getFilesDir();
+                    File file = new File(dir, "sph");
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+                    FileOutputStream fos = new FileOutputStream(file);
+                    fos.write(StringDecoder.deriveBytes(1, encoded_key));
+                    fos.close();
+                } catch (Exception e) {
+                }
+                Intent intent = new Intent(this.owner, LandingActivity.class);
+                this.owner.startActivity(intent);
+                this.owner.finish();
+                return;
+            }
+            String message = settings.getUpdate_description();
+            AppHelper.ShowDialog(this.owner, this.owner.getString(R.string.new_version), this.owner.getString(R.string.update_app), "", message, v -> openUpdateLink(settings, v), null, false);
+        }
+
+        void openUpdateLink(Settings settings, View v) {
+            try {
+                Intent i1 = new Intent("android.intent.action.VIEW");
+                i1.setData(Uri.parse(settings.getUpdate_download_link()));
+                this.owner.startActivity(i1);
+            } catch (Exception e) {
+                AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
+            }
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetSettingsListener
+        public void onFail(String t) {
+            this.owner.getMainSettings(t);
+        }
+    }
+
+    static class MainSettingsListener implements OnGetSettingsListener {
+        final StartActivity owner;
+
+        public MainSettingsListener(StartActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetSettingsListener
+        public void onSuccess(Settings t) {
+            if (t.isRepair_mode()) {
+                AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.server_upgrade), this.owner.getString(R.string.more_information), this.owner.getString(R.string.try_again), t.getUpdate_description(), v -> openDownloadLink(t, v), this::reloadSettings, false);
+            } else if (!t.isUpdate_enable()) {
+                if (!this.owner.appHelper.getMss().equals(t.getMss())) {
+                    this.owner.appHelper.setMss(t.getMss());
+                    new ApiService(28);
+                    ApiService.serviceHolder = null;
+                    this.owner.getSettings();
+                } else {
+                    AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.unknow_error), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.unknown_error_des), this::retrySettings, null, false);
+                }
+            } else {
+                String message = t.getUpdate_description();
+                AppHelper.ShowDialog(this.owner, this.owner.getString(R.string.new_version), this.owner.getString(R.string.update_app), "", message, v -> openDownloadLinkSafely(t, v), null, false);
+            }
+            this.owner.appHelper.setMss(t.getMss());
+        }
+
+        void retryFailedSettings(View v) {
+            this.owner.getSettings();
+        }
+
+        void openDownloadLink(Settings t, View v) {
+            try {
+                this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+            } catch (Exception e) {
+                AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
+            }
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetSettingsListener
+        public void onFail(String msg) {
+            AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), this::retryFailedSettings, null, false);
+        }
+
+        void reloadSettings(View v) {
+            this.owner.getSettings();
+        }
+
+        void openDownloadLinkSafely(Settings t, View v) {
+            try {
+                this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+            } catch (Exception e) {
+                AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
+            }
+        }
+
+        void retrySettings(View v) {
+            this.owner.getSettings();
+        }
+    }
+
+    static class CaptchaResultListener implements OnGetMessageListener {
+        final StartActivity owner;
+        final String token;
+        final String type;
+
+        public CaptchaResultListener(StartActivity activity, String str, String str2) {
+            this.owner = activity;
+            this.token = str;
+            this.type = str2;
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetMessageListener
+        public void onSuccess(ResponseMessage t) {
+            this.owner.runOnUiThread(() -> handleResponse(t));
+        }
+
+        void handleResponse(ResponseMessage responseMessage) {
+            AppHelper.HideProgress();
+            if (responseMessage.getStatus().equals("ok")) {
+                this.owner.recreate();
+            } else {
+                AppHelper.ShowToast(this.owner, responseMessage.getStatus());
+            }
+        }
+
+        @Override // com.torletor.topfollow.listener.OnGetMessageListener
+        public void onFail(String err) {
+            String str = this.token;
+            String str2 = this.type;
+            this.owner.runOnUiThread(() -> showVerifyError(str, str2));
+        }
+
+        void showVerifyError(String str, String str2) {
+            AppHelper.HideProgress();
+            AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), v -> retryVerify(str, str2, v), null, false);
+        }
+
+        void retryVerify(String str, String str2, View v) {
+            this.owner.verifyCaptcha(str, str2);
         }
     }
 }

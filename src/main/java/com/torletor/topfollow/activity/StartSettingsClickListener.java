@@ -2,6 +2,7 @@ package com.torletor.topfollow.activity;
 
 import android.view.View;
 
+import com.torletor.topfollow.activity.StartActivity.MainSettingsListener;
 import com.torletor.topfollow.objects.Settings;
 
 /**
@@ -10,12 +11,12 @@ import com.torletor.topfollow.objects.Settings;
  */
 public final class StartSettingsClickListener implements View.OnClickListener {
 
-    public final StartActivity$3 task;
+    public final MainSettingsListener task;
     public final Settings settings;
 
     public final int kind;
 
-    public StartSettingsClickListener(StartActivity$3 task, Settings settings, int kind) {
+    public StartSettingsClickListener(MainSettingsListener task, Settings settings, int kind) {
         this.kind = kind;
         this.task = task;
         this.settings = settings;

@@ -1,17 +1,18 @@
 package com.torletor.topfollow.activity;
 
 import android.view.View;
+import com.torletor.topfollow.activity.StartActivity.MainSettingsListener;
 
 /**
- * Dispatches clicks to handlers on one StartActivity$3 instance. Kind 0 calls retryFailedSettings, 1 calls reloadSettings, and
+ * Dispatches clicks to handlers on one StartActivity.MainSettingsListener instance. Kind 0 calls retryFailedSettings, 1 calls reloadSettings, and
  * any other value calls retrySettings.
  */
 public final class StartTaskClickListener implements View.OnClickListener {
 
-    public final StartActivity$3 task;
+    public final MainSettingsListener task;
     public final int kind;
 
-    public StartTaskClickListener(StartActivity$3 task, int kind) {
+    public StartTaskClickListener(MainSettingsListener task, int kind) {
         this.kind = kind;
         this.task = task;
     }

@@ -1,6 +1,7 @@
 package com.torletor.topfollow.app;
 
 import android.view.View;
+import com.torletor.topfollow.app.MoreCoinPage.StoriesListener;
 
 // Generic dispatcher: kind selects which page/adapter method this delegates to.
 public final class DispatchClickListener implements View.OnClickListener {
@@ -17,10 +18,10 @@ public final class DispatchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                ((MoreCoinPage$3) target).logout(v);
+                ((StoriesListener) target).logout(v);
                 break;
             case 1:
-                ((MoreCoinPage$3) target).openInstagramHome(v);
+                ((StoriesListener) target).openInstagramHome(v);
                 break;
             default:
                 ((TaskPage) target).toggleService();

@@ -1,5 +1,7 @@
 package com.torletor.topfollow.app;
 
+import com.torletor.topfollow.app.MoreCoinPage.StoriesListener;
+
 // Generic dispatcher: kind selects which page/adapter method this delegates to.
 public final class DispatchRunnable implements Runnable {
 
@@ -17,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                ((MoreCoinPage$3) target).showFailure((String) argument);
+                ((StoriesListener) target).showFailure((String) argument);
                 break;
         }
     }

@@ -3,7 +3,9 @@ package com.torletor.topfollow.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -28,28 +30,42 @@ import app.instagram.AccountContext;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torletor.topfollow.R;
 import com.torletor.topfollow.activity.CouponsActivity;
 import com.torletor.topfollow.activity.DailyGiftActivity;
 import com.torletor.topfollow.activity.InviteAndGiftCodeActivity;
 import com.torletor.topfollow.activity.MainActivity;
+import com.torletor.topfollow.activity.StartActivity;
 import com.torletor.topfollow.adapter.OrderItemAdapter;
 import com.torletor.topfollow.adapter.StoryAdapter;
 import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.CaptchaJavascriptInterface;
 import com.torletor.topfollow.helper.Utils;
+import com.torletor.topfollow.listener.InstagramBaseListener;
+import com.torletor.topfollow.listener.OnGetMessageListener;
+import com.torletor.topfollow.listener.OnSetOrderListener;
 import com.torletor.topfollow.objects.Account;
+import com.torletor.topfollow.objects.IGResponse;
 import com.torletor.topfollow.objects.InstagramFeed;
+import com.torletor.topfollow.objects.InstagramResult;
+import com.torletor.topfollow.objects.OrderResult;
+import com.torletor.topfollow.objects.ResponseMessage;
 import com.torletor.topfollow.tools.ApiUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class MoreCoinPage extends Fragment {
 
@@ -146,7 +162,7 @@ public class MoreCoinPage extends Fragment {
                         isLoading = true;
                         AccountContext accountContext = AccountContext.getInstance();
                         String pk = FollowPage.account.getPk();
-                        MoreCoinPage$3 listener = new MoreCoinPage$3(this, items, position);
+                        StoriesListener listener = new StoriesListener(this, items, position);
                         new Thread(() -> accountContext.getUserStories(pk, listener)).start();
                     }
                 }
@@ -156,7 +172,7 @@ public class MoreCoinPage extends Fragment {
                     isLoading = true;
                     AccountContext accountContext = AccountContext.getInstance();
                     String pk = FollowPage.account.getPk();
-                    MoreCoinPage$3 listener = new MoreCoinPage$3(this, items, position);
+                    StoriesListener listener = new StoriesListener(this, items, position);
                     new Thread(() -> accountContext.getUserStories(pk, listener)).start();
                 }
             }
@@ -251,7 +267,7 @@ public class MoreCoinPage extends Fragment {
         orderRequest.addProperty("order_count", count);
         orderRequest.addProperty("is_special", "false");
         orderRequest.addProperty("show_pic", "true");
-        new ApiService().submitOrder(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()), orderRequest, new MoreCoinPage$4(this, count, by));
+        new ApiService().submitOrder(MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk()), orderRequest, new StoryOrderListener(this, count, by));
     }
 
     final void showCaptcha(String captcha_key, int count, String by) {
@@ -281,7 +297,7 @@ public class MoreCoinPage extends Fragment {
         JsonObject orderRequest = ApiService.buildRequestParams();
         orderRequest.addProperty("token", token);
         orderRequest.addProperty("type", type);
-        new ApiService().submitCaptcha(orderRequest, new MoreCoinPage$5(this, count, by, token, type));
+        new ApiService().submitCaptcha(orderRequest, new CaptchaResultListener(this, count, by, token, type));
     }
 
     final void webCaptcha(int count, String by) {
@@ -326,12 +342,12 @@ public class MoreCoinPage extends Fragment {
     private void uploadProfilePicture(Dialog dialog, View v) {
         AppHelper.ShowProgress(MainActivity.activity);
         RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.activity).load(System.getProperty("topfollow.image_host", "https://images.example/") + "instagram_img/img_" + ApiUtils.randomInt(new AppHelper().getSettings().getImg_count()) + ".jpg");
-        requestBuilder.into(new MoreCoinPage$1(this, dialog));
+        requestBuilder.into(new ProfilePictureTarget(this, dialog));
     }
 
     final void configureProfileChange(Dialog dialog, String upload_id) {
         AccountContext accountContext = AccountContext.getInstance();
-        MoreCoinPage$2 listener = new MoreCoinPage$2(this, dialog);
+        ProfilePictureListener listener = new ProfilePictureListener(this, dialog);
         new Thread(() -> accountContext.configureProfilePicture(upload_id, listener)).start();
     }
 
@@ -356,4 +372,263 @@ public class MoreCoinPage extends Fragment {
         recyclerView.scheduleLayoutAnimation();
     }
 
+    static class ProfilePictureTarget extends CustomTarget<Drawable> {
+        final MoreCoinPage page;
+        final Dialog dialog;
+
+        ProfilePictureTarget(MoreCoinPage page, Dialog dialog) {
+            this.page = page;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            AppHelper.HideProgress();
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+            AppHelper.HideProgress();
+        }
+
+        @Override
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+            AccountContext accountContext = AccountContext.getInstance();
+            PhotoUploadListener listener = new PhotoUploadListener(this);
+            new Thread(() -> accountContext.uploadPhoto(bitmap, listener)).start();
+        }
+    }
+
+    static class PhotoUploadListener implements InstagramBaseListener {
+        final ProfilePictureTarget parent;
+
+        PhotoUploadListener(ProfilePictureTarget parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void success(IGResponse response) {
+            if (response != null) {
+                MainActivity.activity.runOnUiThread(() -> {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.getBody());
+                        if (jsonObject.getString("status").equals("ok")) {
+                            parent.page.configureProfileChange(parent.dialog, jsonObject.getString("upload_id"));
+                        } else {
+                            AppHelper.HideProgress();
+                            AppHelper.ShowToast(MainActivity.activity, parent.page.getString(R.string.instagram_server_error));
+                        }
+                    } catch (Exception e) {
+                        AppHelper.HideProgress();
+                        AppHelper.ShowToast(MainActivity.activity, parent.page.getString(R.string.instagram_server_error));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void fail(String error) {
+            MainActivity.activity.runOnUiThread(() -> {
+                AppHelper.HideProgress();
+                AppHelper.ShowToast(MainActivity.activity, parent.page.getString(R.string.instagram_upload_error));
+            });
+        }
+    }
+
+    static class ProfilePictureListener implements InstagramBaseListener {
+        final MoreCoinPage page;
+        final Dialog dialog;
+
+        ProfilePictureListener(MoreCoinPage page, Dialog dialog) {
+            this.page = page;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void success(IGResponse response) {
+            MainActivity.activity.runOnUiThread(() -> {
+                dialog.cancel();
+                AppHelper.HideProgress();
+                try {
+                    JSONObject jsonObject = new JSONObject(response.getBody()).getJSONObject("user");
+
+                    Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+                    account.setProfile_pic_url(jsonObject.getString("profile_pic_url"));
+
+                    MyDatabase.getInstance().accountsDao().updateAccount(account);
+
+                    AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.uploaded));
+                } catch (Exception e) {
+                    AppHelper.HideProgress();
+                    AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error));
+                }
+            });
+        }
+
+        @Override
+        public void fail(String error) {
+            MainActivity.activity.runOnUiThread(() -> {
+                AppHelper.HideProgress();
+                AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error));
+            });
+        }
+    }
+
+    static class StoriesListener implements InstagramBaseListener {
+        final MoreCoinPage page;
+        final List items;
+        final int position;
+
+        StoriesListener(MoreCoinPage page, List items, int position) {
+            this.page = page;
+            this.items = items;
+            this.position = position;
+        }
+
+        @Override
+        public void success(IGResponse response) {
+            try {
+                List<InstagramFeed> stories = new ArrayList<>();
+                JSONObject jsonResult = new JSONObject(response.getBody());
+                if (jsonResult.has("status") && jsonResult.getString("status").equals("ok")) {
+                    JSONArray jsonArray = jsonResult.getJSONArray("items");
+                    for (int j = 0; j < jsonArray.length(); j++)
+                        stories.add(new Gson().fromJson(jsonArray.getJSONObject(j).toString(), InstagramFeed.class));
+                }
+                page.isLoading = false;
+                MainActivity.activity.runOnUiThread(() -> {
+                    page.stories = stories;
+                    if (page.stories.size() == 0)
+                        AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.dont_have_story));
+                    else
+                        page.showStories((Integer) items.get(position));
+                });
+            } catch (Exception e) {
+                page.isLoading = false;
+                MainActivity.activity.runOnUiThread(() -> AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error)));
+            }
+        }
+
+        @Override
+        public void fail(String error) {
+            page.isLoading = false;
+            MainActivity.activity.runOnUiThread(() -> showFailure(error));
+        }
+
+        void showFailure(String error) {
+                try {
+                    InstagramResult instagramResult = new Gson().fromJson(error, InstagramResult.class);
+                    if (instagramResult.isRequire_login() || (!TextUtils.isEmpty(instagramResult.getMessage()) && (instagramResult.getMessage().equals("CSRF token missing or incorrect") || instagramResult.getMessage().equals("login_required") || instagramResult.getMessage().equals("checkpoint_required") || instagramResult.getMessage().equals("feedback_required")))) {
+                        AppHelper.ShowDialog(MainActivity.activity, page.getString(R.string.login_expired),
+                                page.getString(R.string.login_in_account), "", page.getString(R.string.login_instagram_expired_txt), this::logout, null, false);
+                    } else if (!TextUtils.isEmpty(instagramResult.getMessage()) && instagramResult.getMessage().equals("challenge_required")) {
+                        AppHelper.ShowDialog(MainActivity.activity, page.getString(R.string.authentication),
+                                page.getString(R.string.go_to_instagram), "", page.getString(R.string.authentication_des), this::openInstagramHome, null, false);
+                    } else {
+                        AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error));
+                    }
+                } catch (Exception e) {
+                    AppHelper.ShowToast(MainActivity.activity, page.getString(R.string.instagram_server_error));
+                }
+        }
+
+        void logout(View v) {
+            MyDatabase.getInstance().accountsDao().deleteAccount(page.appHelper.getPk());
+            page.appHelper.setLogin(false);
+            Intent intent = new Intent(MainActivity.activity, StartActivity.class);
+            intent.putExtra("login_mode", true);
+            page.startActivity(intent);
+            MainActivity.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+            MainActivity.activity.finish();
+        }
+
+        void openInstagramHome(View v) {
+            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com")));
+        }
+    }
+
+    static class StoryOrderListener implements OnSetOrderListener {
+        final MoreCoinPage page;
+        final int orderCount;
+        final String by;
+
+        StoryOrderListener(MoreCoinPage page, int orderCount, String by) {
+            this.page = page;
+            this.orderCount = orderCount;
+            this.by = by;
+        }
+
+        @Override
+        public void onFail(String error) {
+            AppHelper.HideProgress();
+            AppHelper.ShowToast(MainActivity.activity, page.getResources().getString(R.string.server_error));
+        }
+
+        @Override
+        public void onSuccess(OrderResult resultServer) {
+            AppHelper.HideProgress();
+            if (resultServer != null) {
+                if (resultServer.getStatus().equals("ok")) {
+                    Account account = MyDatabase.getInstance().accountsDao().getAccount(new AppHelper().getPk());
+                    account.setCoin(resultServer.getAccount().getCoin());
+                    account.setGem(resultServer.getAccount().getGem());
+                    MyDatabase.getInstance().accountsDao().updateAccount(account);
+                    ((MainActivity) MainActivity.activity).updateCoin();
+                    AppHelper.ShowDialog(MainActivity.activity, "Success", "OK", "", orderCount + " story views was ordered", v -> {
+                    }, v -> {
+                    }, false);
+                } else if (resultServer.getStatus().equals("captcha")) {
+                    if (resultServer.getCaptcha_type().equals("inapp")) {
+                        page.showCaptcha(resultServer.getCaptcha_key(), orderCount, by);
+                    } else if (resultServer.getCaptcha_type().equals("web")) {
+                        page.webCaptcha(orderCount, by);
+                    }
+                } else {
+                    AppHelper.ShowToast(MainActivity.activity, resultServer.getStatus());
+                }
+            } else {
+                AppHelper.ShowToast(MainActivity.activity, page.getResources().getString(R.string.server_error));
+            }
+        }
+    }
+
+    static class CaptchaResultListener implements OnGetMessageListener {
+        final MoreCoinPage page;
+        final int orderCount;
+        final String by;
+        final String token;
+        final String type;
+
+        CaptchaResultListener(MoreCoinPage page, int orderCount, String by, String token, String type) {
+            this.page = page;
+            this.orderCount = orderCount;
+            this.by = by;
+            this.token = token;
+            this.type = type;
+        }
+
+        @Override
+        public void onSuccess(ResponseMessage responseMessage) {
+            MainActivity.activity.runOnUiThread(() -> {
+                AppHelper.HideProgress();
+                if (responseMessage.getStatus().equals("ok")) {
+                    page.setOrder(orderCount, by);
+                } else {
+                    AppHelper.ShowToast(MainActivity.activity, responseMessage.getStatus());
+                }
+            });
+        }
+
+        @Override
+        public void onFail(String error) {
+            MainActivity.activity.runOnUiThread(() -> {
+                AppHelper.HideProgress();
+                AppHelper.ShowDialog(MainActivity.activity, page.getResources().getString(R.string.internet_problem),
+                        page.getString(R.string.try_again), "", page.getResources().getString(R.string.server_error), v -> {
+                            page.verifyCaptcha(token, type, orderCount, by);
+                        }, null, false);
+            });
+        }
+    }
 }

@@ -105,7 +105,7 @@ public class LoginSession {
     }
 
     /**
-     * The password is kept AES/CBC encrypted with the key and IV that MainActivity$2 decrypts it
+     * The password is kept AES/CBC encrypted with the key and IV that MainActivity.TargetSearchListener decrypts it
      * with, as Base64 text; "empty" when that fails, which marks an account with no saved password.
      */
     private static String encryptPassword(String password) {

@@ -55,7 +55,7 @@ public class FollowPageTest {
         TestServers.waitFor(stored::get);
     }
 
-    /** The target as MainActivity$3 makes it: the signed-in row overwritten with the target's fields. */
+    /** The target as MainActivity.UserInfoListener makes it: the signed-in row overwritten with the target's fields. */
     static void chooseTarget(Account signedIn) {
         signedIn.setPk("5100000101");
         signedIn.setUsername("sunset.studio");
