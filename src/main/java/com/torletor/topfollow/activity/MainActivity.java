@@ -298,13 +298,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void target_username() {
         Dialog dialog = new Dialog(activity);
-        // 1 is the no-title window feature.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.choose_username_dialog);
         Window window = dialog.getWindow();
-        // -1 and -2 are match-parent width and wrap-content height.
-        window.setLayout(-1, -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
         View progressBar = dialog.findViewById(R.id.progressBar_tud);
         AppCompatEditText search_et = dialog.findViewById(R.id.search_et);
@@ -537,7 +535,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Decryption only works with the same key and IV the stored value was encrypted
                     // with; any error leaves password null.
-                    byte[] newPs = StringDecoder.deriveBytes(Cipher.DECRYPT_MODE, ApiUtils.getAppToken());
+                    byte[] newPs = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
 
                     IvParameterSpec iv = new IvParameterSpec(newPs);
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

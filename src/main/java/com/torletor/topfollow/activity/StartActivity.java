@@ -534,11 +534,11 @@ public class StartActivity extends AppCompatActivity {
                     this.owner.appHelper.setFollowThreadsEnable(true);
                 }
                 byte[] bytes1 = new AppHelper().getSettings().getTop_hash().getBytes();
-                String encoded_app_id = Base64.encodeToString(bytes1, 2);
+                String encoded_app_id = Base64.encodeToString(bytes1, Base64.NO_WRAP);
                 byte[] bytes2 = new AppHelper().getAndroidId().getBytes();
-                String encoded_deviceId = Base64.encodeToString(bytes2, 2);
+                String encoded_deviceId = Base64.encodeToString(bytes2, Base64.NO_WRAP);
                 byte[] bytes = (encoded_app_id + encoded_deviceId).getBytes();
-                String encoded_key = Base64.encodeToString(bytes, 2);
+                String encoded_key = Base64.encodeToString(bytes, Base64.NO_WRAP);
                 try {
                     File dir = MyApplication.getContext().getFilesDir();
                     File file = new File(dir, "sph");
@@ -561,7 +561,7 @@ public class StartActivity extends AppCompatActivity {
 
         void openUpdateLink(Settings settings, View v) {
             try {
-                Intent i1 = new Intent("android.intent.action.VIEW");
+                Intent i1 = new Intent(Intent.ACTION_VIEW);
                 i1.setData(Uri.parse(settings.getUpdate_download_link()));
                 this.owner.startActivity(i1);
             } catch (Exception e) {
@@ -608,7 +608,7 @@ public class StartActivity extends AppCompatActivity {
 
         void openDownloadLink(Settings t, View v) {
             try {
-                this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+                this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t.getUpdate_download_link())));
             } catch (Exception e) {
                 AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
             }
@@ -625,7 +625,7 @@ public class StartActivity extends AppCompatActivity {
 
         void openDownloadLinkSafely(Settings t, View v) {
             try {
-                this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t.getUpdate_download_link())));
+                this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t.getUpdate_download_link())));
             } catch (Exception e) {
                 AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -110,16 +111,15 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
 
     public void BaseDialog(String title, String btnYesTxt, String btnNoTxt, String description, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo, boolean isCancelable) {
         final Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.base_dialog);
         dialog.setCancelable(isCancelable);
         Window window = dialog.getWindow();
         // A transparent window background lets the layout's own background show. The width matches
         // the parent and the height wraps the content.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppCompatTextView dialogTitle = dialog.findViewById(R.id.dialog_title_tv);
         dialogTitle.setText(title);
         AppCompatTextView dialogDescription = dialog.findViewById(R.id.dialog_description_tv);
@@ -192,8 +192,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     // Cancels the dialog on any key; consumes only the back key.
     private static boolean backKeyDismiss(Dialog dialog, DialogInterface dialog2, int keyCode, KeyEvent event) {
         dialog.cancel();
-        // 4 is KeyEvent.KEYCODE_BACK.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     // The cancel button needs no action beyond closing the dialog.

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -288,12 +289,12 @@ public class AccountMainAdapter extends RecyclerView.Adapter<AccountMainAdapter.
      */
     private void showDeleteDialog(Account account) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.remove_dialog);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
 
         AppCompatImageView iv = dialog.findViewById(R.id.delete_iv);
@@ -314,12 +315,12 @@ public class AccountMainAdapter extends RecyclerView.Adapter<AccountMainAdapter.
 
     private void showEnterDialog(Account account) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.remove_dialog);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
 
         AppCompatImageView iv = dialog.findViewById(R.id.delete_iv);

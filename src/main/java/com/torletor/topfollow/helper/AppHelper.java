@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class AppHelper {
     public static void ShowDialog(Activity context, String title, String positiveText, String negativeText, String message, final View.OnClickListener positiveButtonListener, final View.OnClickListener negativeButtonListener, boolean canTouch) {
         Dialog dialog = new Dialog(context);
         // The title feature has to be requested before setContentView, or the window throws.
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.base_dialog);
         dialog.setCancelable(canTouch);
         DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
@@ -118,12 +119,11 @@ public class AppHelper {
 
 
     /**
-     * Any key that reaches here cancels the dialog, but only key code 4 (back) is reported as
-     * handled.
+     * Any key that reaches here cancels the dialog, but only the back key is reported as handled.
      */
     public static boolean cancelOnBackKey(Dialog dialog, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         dialog.cancel();
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**
@@ -143,13 +143,10 @@ public class AppHelper {
         HideProgress();
         progress_dialog = new Dialog(activity);
         progress_dialog.setCancelable(false);
-        progress_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progress_dialog.setContentView(R.layout.base_progress_dialog);
-        int margin = 0;
-        int width = -1;
-        // With margin 0 the width stays -1 (MATCH_PARENT), so the dialog fills the screen in both
-        // directions.
-        progress_dialog.getWindow().setLayout((width - (margin * 2)), -1);
+        // The dialog fills the screen in both directions.
+        progress_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A transparent window background lets the layout draw its own frame in place of the
         // default dialog background.
         progress_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -162,9 +159,8 @@ public class AppHelper {
         View view = inflater.inflate(R.layout.base_toast, context.findViewById(R.id.toast_message_lyt));
         ((AppCompatTextView) view.findViewById(R.id.message_tv)).setText(message);
         Toast toast = new Toast(context);
-        // 80 is Gravity.BOTTOM and duration 1 is Toast.LENGTH_LONG.
-        toast.setGravity(80, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         toast.show();
     }
@@ -188,7 +184,7 @@ public class AppHelper {
     public String getAndroidId() {
         // When nothing is stored, the default is the encoding of "empty", so callers get the
         // literal string "empty".
-        return new String(Base64.decode(shared.getString(AID, Base64.encodeToString("empty".getBytes(), 2)), 2));
+        return new String(Base64.decode(shared.getString(AID, Base64.encodeToString("empty".getBytes(), Base64.NO_WRAP)), Base64.NO_WRAP));
     }
 
     /**

@@ -8,12 +8,12 @@ import com.torletor.topfollow.helper.AppHelper;
 import java.util.Random;
 
 public abstract class ApiUtils {
-    public static final String DECODED_VALUE = new String(Base64.decode("aHR0cHM6Ly9uaXZhZm9sbG93ZXIuYXBwL2FwaS90b3Bmb2xsb3ctdjcv", 2));
+    public static final String DECODED_VALUE = new String(Base64.decode("aHR0cHM6Ly9uaXZhZm9sbG93ZXIuYXBwL2FwaS90b3Bmb2xsb3ctdjcv", Base64.NO_WRAP));
     public static final String BASE_URL = System.getProperty("topfollow.base_url", DECODED_VALUE);
 
     // Package name and settings hash, Base64 encoded three times
     public static String getAppToken() {
-        return Base64.encodeToString(Base64.encode(Base64.encode((MyApplication.getContext().getPackageName() + "___" + new AppHelper().getSettings().getTop_hash()).getBytes(), 2), 2), 2);
+        return Base64.encodeToString(Base64.encode(Base64.encode((MyApplication.getContext().getPackageName() + "___" + new AppHelper().getSettings().getTop_hash()).getBytes(), Base64.NO_WRAP), Base64.NO_WRAP), Base64.NO_WRAP);
     }
 
     public static String randomLetters(int i) {

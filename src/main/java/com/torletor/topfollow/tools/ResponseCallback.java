@@ -63,17 +63,17 @@ public final class ResponseCallback implements Callback {
                     String str = null;
                     // AES-decrypt the body; the plain text is Base64 encoded once more
                     try {
-                        byte[] decode = Base64.decode(StringDecoder.getAesKey(), 2);
+                        byte[] decode = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
                         SecretKeySpec secretKeySpec = new SecretKeySpec(decode, "AES");
                         byte[] deriveBytes = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
                         IvParameterSpec ivParameterSpec = new IvParameterSpec(deriveBytes);
                         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher.init(2, secretKeySpec, ivParameterSpec);
-                        byte[] doFinal = cipher.doFinal(Base64.decode(string, 0));
+                        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+                        byte[] doFinal = cipher.doFinal(Base64.decode(string, Base64.DEFAULT));
                         str = new String(doFinal);
                     } catch (Exception e) {
                     }
-                    byte[] decode2 = Base64.decode(str, 2);
+                    byte[] decode2 = Base64.decode(str, Base64.NO_WRAP);
                     LoginInfo loginInfo = new Gson().fromJson(new String(decode2), LoginInfo.class);
                     ((OnLoginListener) listener).onSuccess(loginInfo);
                     return;
@@ -87,17 +87,17 @@ public final class ResponseCallback implements Callback {
                     String string2 = responseBody3.string();
                     String str2 = null;
                     try {
-                        byte[] decode3 = Base64.decode(StringDecoder.getAesKey(), 2);
+                        byte[] decode3 = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
                         SecretKeySpec secretKeySpec2 = new SecretKeySpec(decode3, "AES");
                         byte[] deriveBytes2 = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
                         IvParameterSpec ivParameterSpec2 = new IvParameterSpec(deriveBytes2);
                         Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher2.init(2, secretKeySpec2, ivParameterSpec2);
-                        byte[] doFinal2 = cipher2.doFinal(Base64.decode(string2, 0));
+                        cipher2.init(Cipher.DECRYPT_MODE, secretKeySpec2, ivParameterSpec2);
+                        byte[] doFinal2 = cipher2.doFinal(Base64.decode(string2, Base64.DEFAULT));
                         str2 = new String(doFinal2);
                     } catch (Exception e) {
                     }
-                    byte[] decode4 = Base64.decode(str2, 2);
+                    byte[] decode4 = Base64.decode(str2, Base64.NO_WRAP);
                     VerifyInfo verifyInfo = new Gson().fromJson(new String(decode4), VerifyInfo.class);
                     ((OnVerifyListener) listener).onSuccess(verifyInfo);
                     return;
