@@ -23,7 +23,6 @@ import com.torletor.topfollow.listener.OnSetOrderListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InstallModel;
 import com.torletor.topfollow.objects.OrderResult;
-import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
@@ -199,7 +198,7 @@ public class AdsActivity extends AppCompatActivity {
         } catch (Exception ignore) {
         }
         RequestBody requestBody = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(oh, encryptedParams)));
-        ((RetrofitInterface) ApiService.serviceHolder.getService()).getInstallGift(account.getToken(), requestBody)
+        ApiService.serviceHolder.getService().getInstallGift(account.getToken(), requestBody)
                 .enqueue(new OrderCallback(account, listener, 2));
 
     }

@@ -40,7 +40,6 @@ import com.torletor.topfollow.listener.OnGetCommentListener;
 import com.torletor.topfollow.listener.OnGetMessageListener;
 import com.torletor.topfollow.listener.OnSetOrderListener;
 import com.torletor.topfollow.objects.Account;
-import com.torletor.topfollow.objects.Candidates;
 import com.torletor.topfollow.objects.CategoryModel;
 import com.torletor.topfollow.objects.Comment;
 import com.torletor.topfollow.objects.CommentData;
@@ -84,8 +83,8 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
         // otherwise it is the first candidate of the media itself. An empty list throws. setOrder
         // derives the URL the same way, so keep the two in step.
         String image_url = String.valueOf(media.getMedia_type()).equals("8") ?
-                ((Candidates) media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0)).getUrl() :
-                ((Candidates) media.getImage_versions2().getCandidates().get(0)).getUrl();
+                media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0).getUrl() :
+                media.getImage_versions2().getCandidates().get(0).getUrl();
         Glide.with(this).load(image_url).into((ImageView) findViewById(R.id.image_iv));
 
         ((TextView) findViewById(R.id.like_count_tv)).setText(String.valueOf(media.getLike_count()));
@@ -299,8 +298,8 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
 
         // Same derivation as in onCreate; keep the two identical.
         String image_url = String.valueOf(media.getMedia_type()).equals("8") ?
-                ((Candidates) media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0)).getUrl() :
-                ((Candidates) media.getImage_versions2().getCandidates().get(0)).getUrl();
+                media.getCarousel_media().get(0).getImage_versions2().getCandidates().get(0).getUrl() :
+                media.getImage_versions2().getCandidates().get(0).getUrl();
 
         JsonArray comments = new JsonArray();
         for (int i = 0; i < ChooseComments.size(); i++) {
@@ -372,7 +371,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
      */
     final void showCaptcha(String captcha_key, int count, String price_type) {
         Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = SafetyNet.getClient(this).verifyWithRecaptcha(captcha_key);
-        captchaTask.addOnSuccessListener(this, response -> onCaptchaResponse(count, price_type, (SafetyNetApi.RecaptchaTokenResponse) response));
+        captchaTask.addOnSuccessListener(this, response -> onCaptchaResponse(count, price_type, response));
         captchaTask.addOnFailureListener(this, exception -> onCaptchaFailure(captcha_key, count, price_type, exception));
     }
 

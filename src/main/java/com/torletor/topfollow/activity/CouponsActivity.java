@@ -22,7 +22,6 @@ import com.torletor.topfollow.database.MyDatabase;
 import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.helper.DialogWindow;
 import com.torletor.topfollow.objects.Account;
-import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
@@ -81,7 +80,7 @@ public class CouponsActivity extends AppCompatActivity {
 
             }
             RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-            ((RetrofitInterface) ApiService.serviceHolder.getService()).giftCode(account.getToken(), body)
+            ApiService.serviceHolder.getService().giftCode(account.getToken(), body)
                     .enqueue(new OrderCallback(account, listener, 6));
         } else {
             AppHelper.ShowToast(this, "Not a coupon!");

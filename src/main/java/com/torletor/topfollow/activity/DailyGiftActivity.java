@@ -19,7 +19,6 @@ import com.torletor.topfollow.helper.AppHelper;
 import com.torletor.topfollow.listener.OnGetDaysListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.DayData;
-import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.StringDecoder;
 import com.torletor.topfollow.tools.OrderCallback;
@@ -126,7 +125,7 @@ public class DailyGiftActivity extends AppCompatActivity {
 
         }
         RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-        ((RetrofitInterface) ApiService.serviceHolder.getService()).checkDailyGift(account.getToken(), body)
+        ApiService.serviceHolder.getService().checkDailyGift(account.getToken(), body)
                 .enqueue(new OrderCallback(account, listener, 1));
     }
 

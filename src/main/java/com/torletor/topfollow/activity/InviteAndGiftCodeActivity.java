@@ -30,7 +30,6 @@ import com.torletor.topfollow.listener.OnSetOrderListener;
 import com.torletor.topfollow.objects.Account;
 import com.torletor.topfollow.objects.InviteInfo;
 import com.torletor.topfollow.objects.OrderResult;
-import com.torletor.topfollow.requests.app.RetrofitInterface;
 import com.torletor.topfollow.tools.ApiUtils;
 import com.torletor.topfollow.tools.DispatchCallback;
 import com.torletor.topfollow.tools.StringDecoder;
@@ -220,7 +219,7 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
             // The request body is o_h combined with the encrypted JSON and passed through the
             // encoder, then sent as text/plain.
             RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-            ((RetrofitInterface) ApiService.serviceHolder.getService()).setInviteCode(account.getToken(), body)
+            ApiService.serviceHolder.getService().setInviteCode(account.getToken(), body)
                     .enqueue(new OrderCallback(account, listener, 0));
         }
     }
@@ -278,7 +277,7 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
         } catch (Exception ignore) {
         }
         RequestBody body = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-        ((RetrofitInterface) ApiService.serviceHolder.getService()).getInviteData(account.getToken(), body)
+        ApiService.serviceHolder.getService().getInviteData(account.getToken(), body)
                 .enqueue(new DispatchCallback(account, listener, 0));
     }
 

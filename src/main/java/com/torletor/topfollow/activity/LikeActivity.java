@@ -151,7 +151,7 @@ public class LikeActivity extends AppCompatActivity {
     final void showCaptcha(String siteKey, int orderCount, String by) {
         SafetyNetClient captchaClient = SafetyNet.getClient(LikeActivity.this);
         final Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = captchaClient.verifyWithRecaptcha(siteKey);
-        captchaTask.addOnSuccessListener(LikeActivity.this, result -> onCaptchaResult(orderCount, by, (SafetyNetApi.RecaptchaTokenResponse) result));
+        captchaTask.addOnSuccessListener(LikeActivity.this, result -> onCaptchaResult(orderCount, by, result));
         captchaTask.addOnFailureListener(LikeActivity.this, error -> onCaptchaError(siteKey, orderCount, by, error));
     }
 

@@ -184,7 +184,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         RequestBody bytes = RequestBody.create(mediaType, encoder.encode(PayloadBuilder.combine(o_h, encrypted)));
-        RetrofitInterface requestInterface = (RetrofitInterface) ApiService.serviceHolder.getService();
+        RetrofitInterface requestInterface = ApiService.serviceHolder.getService();
         requestInterface.getSelfInfo(account.getToken(), bytes).enqueue(new DispatchCallback(account, listener, 6));
     }
 
@@ -252,7 +252,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void showCaptcha() {
         Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(this).verifyWithRecaptcha(info.getCaptcha_key());
-        task.addOnSuccessListener(this, result -> onCaptchaResult((SafetyNetApi.RecaptchaTokenResponse) result));
+        task.addOnSuccessListener(this, result -> onCaptchaResult(result));
         task.addOnFailureListener(this, this::onCaptchaError);
     }
 

@@ -284,7 +284,7 @@ public class FollowPage extends Fragment {
     final void showCaptcha(String captcha_key, int order_count, String by) {
         SafetyNetClient captchaClient = SafetyNet.getClient(MainActivity.activity);
         Task<SafetyNetApi.RecaptchaTokenResponse> captchaTask = captchaClient.verifyWithRecaptcha(captcha_key);
-        captchaTask.addOnSuccessListener(MainActivity.activity, captchaResult -> handleCaptchaResult(order_count, by, (SafetyNetApi.RecaptchaTokenResponse) captchaResult));
+        captchaTask.addOnSuccessListener(MainActivity.activity, captchaResult -> handleCaptchaResult(order_count, by, captchaResult));
 
         captchaTask.addOnFailureListener(MainActivity.activity, exception -> handleCaptchaFailure(captcha_key, order_count, by, exception));
     }
