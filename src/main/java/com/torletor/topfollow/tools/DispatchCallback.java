@@ -36,153 +36,148 @@ public final class DispatchCallback implements Callback {
     public final Object listener;
     public final int index;
 
-    public DispatchCallback(Account account, Object obj, int i) {
-        index = i;
+    public DispatchCallback(Account account, Object listener, int index) {
+        this.index = index;
         this.account = account;
-        listener = obj;
+        this.listener = listener;
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int i = index;
-        Account account = this.account;
-        Object obj = listener;
         // The index selects the listener type and the model to parse
-        switch (i) {
+        switch (index) {
             case 0:
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
                     InviteInfo inviteInfo = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), InviteInfo.class);
-                    ((OnGetInviteListener) obj).onSuccess(inviteInfo);
+                    ((OnGetInviteListener) listener).onSuccess(inviteInfo);
                     return;
                 } catch (Exception e) {
-                    ((OnGetInviteListener) obj).onFail(null);
+                    ((OnGetInviteListener) listener).onFail(null);
                     return;
                 }
             case 1:
                 try {
-                    ResponseBody responseBody2 = (ResponseBody) response.body();
-                    DayData dayData = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody2.string())), DayData.class);
-                    ((OnGetDaysListener) obj).onSuccess(dayData);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    DayData dayData = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), DayData.class);
+                    ((OnGetDaysListener) listener).onSuccess(dayData);
                     return;
                 } catch (Exception e) {
-                    ((OnGetDaysListener) obj).onFail(null);
+                    ((OnGetDaysListener) listener).onFail(null);
                     return;
                 }
             case 2:
                 try {
-                    ResponseBody responseBody3 = (ResponseBody) response.body();
-                    InstallModel installModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody3.string())), InstallModel.class);
-                    ((OnGetAppsListener) obj).onSuccess(installModel);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    InstallModel installModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), InstallModel.class);
+                    ((OnGetAppsListener) listener).onSuccess(installModel);
                     return;
                 } catch (Exception e) {
-                    ((OnGetAppsListener) obj).onFail(null);
+                    ((OnGetAppsListener) listener).onFail(null);
                     return;
                 }
             case 3:
                 try {
-                    ResponseBody responseBody4 = (ResponseBody) response.body();
-                    CategoryModel categoryModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody4.string())), CategoryModel.class);
-                    ((OnGetCommentListener) obj).onSuccess(categoryModel);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    CategoryModel categoryModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), CategoryModel.class);
+                    ((OnGetCommentListener) listener).onSuccess(categoryModel);
                     return;
                 } catch (Exception e) {
-                    ((OnGetCommentListener) obj).onFail(null);
+                    ((OnGetCommentListener) listener).onFail(null);
                     return;
                 }
             case 4:
                 try {
-                    ResponseBody responseBody5 = (ResponseBody) response.body();
-                    GiftCode giftCode = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody5.string())), GiftCode.class);
-                    ((OnGetGiftCodeInfo) obj).onSuccess(giftCode);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    GiftCode giftCode = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), GiftCode.class);
+                    ((OnGetGiftCodeInfo) listener).onSuccess(giftCode);
                     return;
                 } catch (Exception e) {
-                    ((OnGetGiftCodeInfo) obj).onFail(null);
+                    ((OnGetGiftCodeInfo) listener).onFail(null);
                     return;
                 }
             case 5:
                 try {
-                    ResponseBody responseBody6 = (ResponseBody) response.body();
-                    String string = responseBody6.string();
-                    ResponseMessage responseMessage = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), ResponseMessage.class);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    ResponseMessage responseMessage = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), ResponseMessage.class);
                     if (responseMessage != null) {
-                        ((OnGetMessageListener) obj).onSuccess(responseMessage);
+                        ((OnGetMessageListener) listener).onSuccess(responseMessage);
                         return;
                     }
-                    ((OnGetMessageListener) obj).onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), ResponseMessage.class));
+                    ((OnGetMessageListener) listener).onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), ResponseMessage.class));
                     return;
                 } catch (Exception e) {
-                    ((OnGetMessageListener) obj).onFail(null);
+                    ((OnGetMessageListener) listener).onFail(null);
                     return;
                 }
             case 6:
                 try {
-                    ResponseBody responseBody7 = (ResponseBody) response.body();
-                    String string2 = responseBody7.string();
-                    MainInfo mainInfo = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string2)), MainInfo.class);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    MainInfo mainInfo = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), MainInfo.class);
                     if (mainInfo != null) {
-                        ((OnGetUserListener) obj).onSuccess(mainInfo);
+                        ((OnGetUserListener) listener).onSuccess(mainInfo);
                         return;
                     }
-                    ((OnGetUserListener) obj).onSuccess(new Gson().fromJson(new AccountContext(2).transform(string2), MainInfo.class));
+                    ((OnGetUserListener) listener).onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), MainInfo.class));
                     return;
                 } catch (Exception e) {
-                    ((OnGetUserListener) obj).onFail(null);
+                    ((OnGetUserListener) listener).onFail(null);
                     return;
                 }
             case 7:
                 try {
-                    ResponseBody responseBody8 = (ResponseBody) response.body();
-                    OrderModel orderModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody8.string())), OrderModel.class);
-                    ((OnGeRegisteredOrdersListener) obj).onSuccess(orderModel);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    OrderModel orderModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), OrderModel.class);
+                    ((OnGeRegisteredOrdersListener) listener).onSuccess(orderModel);
                     return;
                 } catch (Exception e) {
-                    ((OnGeRegisteredOrdersListener) obj).onFail(null);
+                    ((OnGeRegisteredOrdersListener) listener).onFail(null);
                     return;
                 }
             default:
                 try {
-                    ResponseBody responseBody9 = (ResponseBody) response.body();
-                    OrderModel orderModel2 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody9.string())), OrderModel.class);
-                    ((OnGetOrderListener) obj).onSuccess(orderModel2);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    OrderModel orderModel = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), responseBody.string())), OrderModel.class);
+                    ((OnGetOrderListener) listener).onSuccess(orderModel);
                     return;
                 } catch (Exception e) {
-                    ((OnGetOrderListener) obj).onFail(null);
+                    ((OnGetOrderListener) listener).onFail(null);
                     return;
                 }
         }
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
-        int i = index;
-        Object obj = listener;
-        switch (i) {
+    public final void onFailure(Call call, Throwable throwable) {
+        switch (index) {
             case 0:
-                ((OnGetInviteListener) obj).onFail(null);
+                ((OnGetInviteListener) listener).onFail(null);
                 return;
             case 1:
-                ((OnGetDaysListener) obj).onFail(null);
+                ((OnGetDaysListener) listener).onFail(null);
                 return;
             case 2:
-                ((OnGetAppsListener) obj).onFail(null);
+                ((OnGetAppsListener) listener).onFail(null);
                 return;
             case 3:
-                ((OnGetCommentListener) obj).onFail(null);
+                ((OnGetCommentListener) listener).onFail(null);
                 return;
             case 4:
-                ((OnGetGiftCodeInfo) obj).onFail(null);
+                ((OnGetGiftCodeInfo) listener).onFail(null);
                 return;
             case 5:
-                ((OnGetMessageListener) obj).onFail(null);
+                ((OnGetMessageListener) listener).onFail(null);
                 return;
             case 6:
-                ((OnGetUserListener) obj).onFail(null);
+                ((OnGetUserListener) listener).onFail(null);
                 return;
             case 7:
-                ((OnGeRegisteredOrdersListener) obj).onFail(null);
+                ((OnGeRegisteredOrdersListener) listener).onFail(null);
                 return;
             default:
-                ((OnGetOrderListener) obj).onFail(null);
+                ((OnGetOrderListener) listener).onFail(null);
                 return;
         }
     }

@@ -21,28 +21,25 @@ public final class OrderCallback implements Callback {
     public final OnSetOrderListener onSetOrderListener;
     public final int index;
 
-    public OrderCallback(Account account, OnSetOrderListener onSetOrderListener, int i) {
-        index = i;
+    public OrderCallback(Account account, OnSetOrderListener onSetOrderListener, int index) {
+        this.index = index;
         this.account = account;
         this.onSetOrderListener = onSetOrderListener;
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int i = index;
-        Account account = this.account;
-        OnSetOrderListener onSetOrderListener = this.onSetOrderListener;
         // Every case decrypts the body first and falls back to the plain body
-        switch (i) {
+        switch (index) {
             case 0:
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
-                    String string = responseBody.string();
-                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
                     if (orderResult != null) {
                         onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -51,13 +48,13 @@ public final class OrderCallback implements Callback {
                 }
             case 1:
                 try {
-                    ResponseBody responseBody3 = (ResponseBody) response.body();
-                    String string = responseBody3.string();
-                    OrderResult orderResult2 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult2 != null) {
-                        onSetOrderListener.onSuccess(orderResult2);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -66,13 +63,13 @@ public final class OrderCallback implements Callback {
                 }
             case 2:
                 try {
-                    ResponseBody responseBody5 = (ResponseBody) response.body();
-                    String string = responseBody5.string();
-                    OrderResult orderResult3 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult3 != null) {
-                        onSetOrderListener.onSuccess(orderResult3);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -81,13 +78,13 @@ public final class OrderCallback implements Callback {
                 }
             case 3:
                 try {
-                    ResponseBody responseBody7 = (ResponseBody) response.body();
-                    String string = responseBody7.string();
-                    OrderResult orderResult4 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult4 != null) {
-                        onSetOrderListener.onSuccess(orderResult4);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -96,13 +93,13 @@ public final class OrderCallback implements Callback {
                 }
             case 4:
                 try {
-                    ResponseBody responseBody9 = (ResponseBody) response.body();
-                    String string = responseBody9.string();
-                    OrderResult orderResult5 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult5 != null) {
-                        onSetOrderListener.onSuccess(orderResult5);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -111,13 +108,13 @@ public final class OrderCallback implements Callback {
                 }
             case 5:
                 try {
-                    ResponseBody responseBody11 = (ResponseBody) response.body();
-                    String string = responseBody11.string();
-                    OrderResult orderResult6 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult6 != null) {
-                        onSetOrderListener.onSuccess(orderResult6);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -126,13 +123,13 @@ public final class OrderCallback implements Callback {
                 }
             default:
                 try {
-                    ResponseBody responseBody13 = (ResponseBody) response.body();
-                    String string = responseBody13.string();
-                    OrderResult orderResult7 = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), string)), OrderResult.class);
-                    if (orderResult7 != null) {
-                        onSetOrderListener.onSuccess(orderResult7);
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    OrderResult orderResult = new Gson().fromJson(new AccountContext(1).transform(ApiService.decryptString(account.getI_h(), body)), OrderResult.class);
+                    if (orderResult != null) {
+                        onSetOrderListener.onSuccess(orderResult);
                     } else {
-                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(string), OrderResult.class));
+                        onSetOrderListener.onSuccess(new Gson().fromJson(new AccountContext(2).transform(body), OrderResult.class));
                     }
                     return;
                 } catch (Exception e) {
@@ -143,10 +140,8 @@ public final class OrderCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
-        int i = index;
-        OnSetOrderListener onSetOrderListener = this.onSetOrderListener;
-        switch (i) {
+    public final void onFailure(Call call, Throwable throwable) {
+        switch (index) {
             case 0:
                 onSetOrderListener.onFail(null);
                 return;

@@ -31,17 +31,15 @@ public final class ResponseCallback implements Callback {
     public final int index;
     public final Object client;
 
-    public ResponseCallback(Object client, int i, Object listener) {
-        index = i;
+    public ResponseCallback(Object client, int index, Object listener) {
+        this.index = index;
         this.client = client;
         this.listener = listener;
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int i = index;
-        Object listener = this.listener;
-        switch (i) {
+        switch (index) {
             case 0:
                 try {
                     ResponseBody responseBody = (ResponseBody) response.body();
@@ -58,23 +56,23 @@ public final class ResponseCallback implements Callback {
                 }
             case 1:
                 try {
-                    ResponseBody responseBody2 = (ResponseBody) response.body();
-                    String string = responseBody2.string();
-                    String str = null;
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    String plain = null;
                     // AES-decrypt the body; the plain text is Base64 encoded once more
                     try {
-                        byte[] decode = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
-                        SecretKeySpec secretKeySpec = new SecretKeySpec(decode, "AES");
-                        byte[] deriveBytes = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
-                        IvParameterSpec ivParameterSpec = new IvParameterSpec(deriveBytes);
+                        byte[] keyBytes = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
+                        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+                        byte[] ivBytes = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
+                        IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
                         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-                        byte[] doFinal = cipher.doFinal(Base64.decode(string, Base64.DEFAULT));
-                        str = new String(doFinal);
+                        byte[] decrypted = cipher.doFinal(Base64.decode(body, Base64.DEFAULT));
+                        plain = new String(decrypted);
                     } catch (Exception e) {
                     }
-                    byte[] decode2 = Base64.decode(str, Base64.NO_WRAP);
-                    LoginInfo loginInfo = new Gson().fromJson(new String(decode2), LoginInfo.class);
+                    byte[] jsonBytes = Base64.decode(plain, Base64.NO_WRAP);
+                    LoginInfo loginInfo = new Gson().fromJson(new String(jsonBytes), LoginInfo.class);
                     ((OnLoginListener) listener).onSuccess(loginInfo);
                     return;
                 } catch (Exception e) {
@@ -83,22 +81,22 @@ public final class ResponseCallback implements Callback {
                 }
             case 2:
                 try {
-                    ResponseBody responseBody3 = (ResponseBody) response.body();
-                    String string2 = responseBody3.string();
-                    String str2 = null;
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    String body = responseBody.string();
+                    String plain = null;
                     try {
-                        byte[] decode3 = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
-                        SecretKeySpec secretKeySpec2 = new SecretKeySpec(decode3, "AES");
-                        byte[] deriveBytes2 = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
-                        IvParameterSpec ivParameterSpec2 = new IvParameterSpec(deriveBytes2);
-                        Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher2.init(Cipher.DECRYPT_MODE, secretKeySpec2, ivParameterSpec2);
-                        byte[] doFinal2 = cipher2.doFinal(Base64.decode(string2, Base64.DEFAULT));
-                        str2 = new String(doFinal2);
+                        byte[] keyBytes = Base64.decode(StringDecoder.getAesKey(), Base64.NO_WRAP);
+                        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+                        byte[] ivBytes = StringDecoder.deriveBytes(2, ApiUtils.getAppToken());
+                        IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
+                        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+                        byte[] decrypted = cipher.doFinal(Base64.decode(body, Base64.DEFAULT));
+                        plain = new String(decrypted);
                     } catch (Exception e) {
                     }
-                    byte[] decode4 = Base64.decode(str2, Base64.NO_WRAP);
-                    VerifyInfo verifyInfo = new Gson().fromJson(new String(decode4), VerifyInfo.class);
+                    byte[] jsonBytes = Base64.decode(plain, Base64.NO_WRAP);
+                    VerifyInfo verifyInfo = new Gson().fromJson(new String(jsonBytes), VerifyInfo.class);
                     ((OnVerifyListener) listener).onSuccess(verifyInfo);
                     return;
                 } catch (Exception e) {
@@ -107,13 +105,13 @@ public final class ResponseCallback implements Callback {
                 }
             case 3:
                 try {
-                    ResponseBody responseBody4 = (ResponseBody) response.body();
-                    ((OnGetSettingsListener) listener).onSuccess(new Gson().fromJson(responseBody4.string(), Settings.class));
+                    ResponseBody responseBody = (ResponseBody) response.body();
+                    ((OnGetSettingsListener) listener).onSuccess(new Gson().fromJson(responseBody.string(), Settings.class));
                     return;
                 } catch (Exception e) {
                     try {
-                        ResponseBody responseBody5 = (ResponseBody) response.body();
-                        ((OnGetSettingsListener) listener).onFail((new Gson().fromJson(responseBody5.string(), ResponseMessage.class)).getStatus());
+                        ResponseBody responseBody = (ResponseBody) response.body();
+                        ((OnGetSettingsListener) listener).onFail(new Gson().fromJson(responseBody.string(), ResponseMessage.class).getStatus());
                         return;
                     } catch (Exception e1) {
                         ((OnGetSettingsListener) listener).onFail(null);
@@ -121,8 +119,8 @@ public final class ResponseCallback implements Callback {
                     }
                 }
             case 4:
-                int i2 = response.code();
-                boolean isSuccessful = i2 >= 200 && i2 < 300;
+                int code = response.code();
+                boolean isSuccessful = code >= 200 && code < 300;
                 CompletableFuture<ResponseBody> completableFuture = (CompletableFuture) listener;
                 if (isSuccessful) {
                     completableFuture.complete((ResponseBody) response.body());
@@ -142,35 +140,33 @@ public final class ResponseCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
-        int i = index;
-        Object obj = this.listener;
-        switch (i) {
+    public final void onFailure(Call call, Throwable throwable) {
+        switch (index) {
             case 0:
                 try {
-                    ((OnGetSettingsListener) obj).onFail(th.getMessage());
+                    ((OnGetSettingsListener) listener).onFail(throwable.getMessage());
                     return;
                 } catch (Exception e) {
-                    ((OnGetSettingsListener) obj).onFail(null);
+                    ((OnGetSettingsListener) listener).onFail(null);
                     return;
                 }
             case 1:
-                ((OnLoginListener) obj).onFail(null);
+                ((OnLoginListener) listener).onFail(null);
                 return;
             case 2:
-                ((OnVerifyListener) obj).onFail(null);
+                ((OnVerifyListener) listener).onFail(null);
                 return;
             case 3:
-                ((OnGetSettingsListener) obj).onFail(null);
+                ((OnGetSettingsListener) listener).onFail(null);
                 return;
             case 4:
-                ((CompletableFuture) obj).completeExceptionally(th);
+                ((CompletableFuture) listener).completeExceptionally(throwable);
                 return;
             case 5:
-                ((CompletableFuture) obj).completeExceptionally(th);
+                ((CompletableFuture) listener).completeExceptionally(throwable);
                 return;
             default:
-                ((Executor) this.client).execute(() -> ((Callback) obj).onFailure(call, th));
+                ((Executor) this.client).execute(() -> ((Callback) listener).onFailure(call, throwable));
                 return;
         }
     }
