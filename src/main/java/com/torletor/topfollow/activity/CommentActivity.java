@@ -130,7 +130,7 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
                     if (categoryModel.getCategories() != null) {
                         ArrayList<String> list = new ArrayList<>();
                         // Spinner position 0 is always the local comment list. Server category k
-                        // sits at position k+1, which is why onItemSelected reads get(i - 1).
+                        // sits at position k+1, which is why onItemSelected reads get(position - 1).
                         list.add(getString(R.string.my_comments));
                         for (int i = 0; i < categoryModel.getCategories().size(); i++) {
                             list.add(categoryModel.getCategories().get(i).getTitle());
@@ -140,16 +140,16 @@ public class CommentActivity extends AppCompatActivity implements OnCommentClick
                         set_order_comment_spinner.setAdapter(dataAdapter);
                         set_order_comment_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                                 // Only position 0 shows the add-comment box and passes true to the
                                 // adapter. Server categories hide the box and pass false.
-                                if (i == 0) {
+                                if (position == 0) {
                                     findViewById(R.id.add_comment_holder).setVisibility(View.VISIBLE);
                                     comment_recyclerView.setAdapter(new CommentAdapter(MyDatabase.getInstance().getComments(), true, CommentActivity.this::onClick));
 
                                 } else {
                                     findViewById(R.id.add_comment_holder).setVisibility(View.GONE);
-                                    List<CommentData> commentDataList = categoryModel.getCategories().get(i - 1).getComments();
+                                    List<CommentData> commentDataList = categoryModel.getCategories().get(position - 1).getComments();
 
                                     for (int j = 0; j < commentDataList.size(); j++) {
                                         commentDataList.get(j).setTitle(commentDataList.get(j).getTitle());

@@ -7,8 +7,8 @@ public final class CommentClickDispatcher implements View.OnClickListener {
     public final int selector;
     public final CommentActivity activity;
 
-    public CommentClickDispatcher(CommentActivity commentActivity, int i) {
-        this.selector = i;
+    public CommentClickDispatcher(CommentActivity commentActivity, int selector) {
+        this.selector = selector;
         this.activity = commentActivity;
     }
 

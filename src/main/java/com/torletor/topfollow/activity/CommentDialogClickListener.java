@@ -7,13 +7,13 @@ public final class CommentDialogClickListener implements View.OnClickListener {
     // Chooses which handler runs on click
     public final int selector;
     public final CommentActivity activity;
-    public final int commentId;
+    public final int count;
     public final Dialog dialog;
 
-    public CommentDialogClickListener(CommentActivity commentActivity, int i, Dialog dialog, int i2) {
-        this.selector = i2;
+    public CommentDialogClickListener(CommentActivity commentActivity, int count, Dialog dialog, int selector) {
+        this.selector = selector;
         this.activity = commentActivity;
-        this.commentId = i;
+        this.count = count;
         this.dialog = dialog;
     }
 
@@ -22,13 +22,13 @@ public final class CommentDialogClickListener implements View.OnClickListener {
         int mode = this.selector;
         CommentActivity context = this.activity;
         Dialog targetDialog = this.dialog;
-        int requestCode = this.commentId;
+        int count = this.count;
         switch (mode) {
             case 0:
-                context.placeOrderWithCoin(requestCode, targetDialog, view);
+                context.placeOrderWithCoin(count, targetDialog, view);
                 return;
             default:
-                context.placeOrderWithGem(requestCode, targetDialog, view);
+                context.placeOrderWithGem(count, targetDialog, view);
                 return;
         }
     }

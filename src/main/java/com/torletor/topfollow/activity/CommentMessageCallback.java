@@ -6,25 +6,25 @@ import com.torletor.topfollow.listener.OnGetMessage;
 
 public final class CommentMessageCallback implements OnSuccessListener, OnGetMessage {
     public final CommentActivity activity;
-    public final int position;
-    public final String label;
+    public final int count;
+    public final String priceType;
 
-    public CommentMessageCallback(CommentActivity commentActivity, int i, String label) {
+    public CommentMessageCallback(CommentActivity commentActivity, int count, String priceType) {
         this.activity = commentActivity;
-        this.position = i;
-        this.label = label;
+        this.count = count;
+        this.priceType = priceType;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        SafetyNetApi.RecaptchaTokenResponse result = (SafetyNetApi.RecaptchaTokenResponse) obj;
-        this.activity.onCaptchaResponse(this.position, this.label, result);
+    public final void onSuccess(Object result) {
+        SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) result;
+        this.activity.onCaptchaResponse(this.count, this.priceType, response);
     }
 
     @Override
-    public final void onGet(String message) {
-        int i = this.position;
-        String label = this.label;
-        this.activity.verifyWebCaptcha(i, label, message);
+    public final void onGet(String token) {
+        int count = this.count;
+        String priceType = this.priceType;
+        this.activity.verifyWebCaptcha(count, priceType, token);
     }
 }

@@ -102,12 +102,12 @@ public class CouponsActivity extends AppCompatActivity {
         dialog.findViewById(R.id.active_bt).setEnabled(false);
         code_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (code_et.getText().toString().trim().length() < 5) {
                     ((CardView) dialog.findViewById(R.id.active_card)).setAlpha(0.5f);

@@ -8,8 +8,8 @@ public final class DialogClickDispatcher implements View.OnClickListener {
     public final int selector;
     public final Dialog dialog;
 
-    public DialogClickDispatcher(Dialog dialog, int i) {
-        this.selector = i;
+    public DialogClickDispatcher(Dialog dialog, int selector) {
+        this.selector = selector;
         this.dialog = dialog;
     }
 

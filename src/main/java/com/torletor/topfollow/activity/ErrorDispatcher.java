@@ -6,33 +6,33 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 public final class ErrorDispatcher implements OnFailureListener {
     public final AppCompatActivity owner;
-    public final String text;
+    public final String captchaKey;
     public final int count;
-    public final String extra;
+    public final String priceType;
     // 0 for CommentActivity, otherwise LikeActivity
     public final int selector;
 
-    public ErrorDispatcher(AppCompatActivity activity, String text, int i, String extra, int i2) {
-        this.selector = i2;
+    public ErrorDispatcher(AppCompatActivity activity, String captchaKey, int count, String priceType, int selector) {
+        this.selector = selector;
         this.owner = activity;
-        this.text = text;
-        this.count = i;
-        this.extra = extra;
+        this.captchaKey = captchaKey;
+        this.count = count;
+        this.priceType = priceType;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        int i = this.selector;
-        String text = this.text;
-        String extra = this.extra;
+        int mode = this.selector;
+        String captchaKey = this.captchaKey;
+        String priceType = this.priceType;
         int count = this.count;
         AppCompatActivity activity = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
-                ((CommentActivity) activity).onCaptchaFailure(text, count, extra, exc);
+                ((CommentActivity) activity).onCaptchaFailure(captchaKey, count, priceType, exc);
                 return;
             default:
-                ((LikeActivity) activity).onCaptchaError(text, count, extra, exc);
+                ((LikeActivity) activity).onCaptchaError(captchaKey, count, priceType, exc);
                 return;
         }
     }

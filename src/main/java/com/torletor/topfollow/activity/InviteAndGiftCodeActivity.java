@@ -69,11 +69,11 @@ public class InviteAndGiftCodeActivity extends AppCompatActivity {
 
         code_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The length is read from the field rather than from charSequence, and it is
                 // trimmed, so a code padded with spaces does not count toward the minimum.
                 if (code_et.getText().toString().trim().length() < 5) {

@@ -86,15 +86,15 @@ public class LikeActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the confirmation dialog for entry i. A pay button gets a listener only when the
+     * Builds the confirmation dialog for entry position. A pay button gets a listener only when the
      * cached balance covers the price; otherwise it is greyed out and its listener cleared.
      */
-    void showOrderDialog(final List list, final int i) {
+    void showOrderDialog(final List list, final int position) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.set_order_dialog);
         DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
-        int orderCount = (int) list.get(i);
+        int orderCount = (int) list.get(position);
         // Both currencies cost 4 per like, so 100 likes cost 400 coins or 400 gems.
         int coin_price = orderCount * 4;
         int gem_price = orderCount * 4;

@@ -5,31 +5,31 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.torletor.topfollow.listener.OnGetMessage;
 
 /**
- * Remembers requestId and text so each asynchronous result can be matched to the request that
- * produced it.
+ * Remembers the order count and price type so each asynchronous captcha result resubmits the
+ * order it was asked for.
  */
 public final class LikeCallbacks implements OnSuccessListener, OnGetMessage {
 
     public final LikeActivity activity;
 
-    public final int requestId;
+    public final int orderCount;
 
-    public final String text;
+    public final String by;
 
-    public LikeCallbacks(LikeActivity activity, int requestId, String text) {
+    public LikeCallbacks(LikeActivity activity, int orderCount, String by) {
         this.activity = activity;
-        this.requestId = requestId;
-        this.text = text;
+        this.orderCount = orderCount;
+        this.by = by;
     }
 
     @Override
-    public final void onGet(String str) {
-        this.activity.onWebCaptchaResult(this.requestId, this.text, str);
+    public final void onGet(String token) {
+        this.activity.onWebCaptchaResult(this.orderCount, this.by, token);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        SafetyNetApi.RecaptchaTokenResponse result = (SafetyNetApi.RecaptchaTokenResponse) obj;
-        this.activity.onCaptchaResult(this.requestId, this.text, result);
+    public final void onSuccess(Object result) {
+        SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) result;
+        this.activity.onCaptchaResult(this.orderCount, this.by, response);
     }
 }

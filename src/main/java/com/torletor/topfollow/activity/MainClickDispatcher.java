@@ -7,16 +7,16 @@ public final class MainClickDispatcher implements View.OnClickListener {
     public final int selector;
     public final MainActivity target;
 
-    public MainClickDispatcher(MainActivity mainActivity, int i) {
-        this.selector = i;
+    public MainClickDispatcher(MainActivity mainActivity, int selector) {
+        this.selector = selector;
         this.target = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.selector;
+        int mode = this.selector;
         MainActivity mainActivity = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 mainActivity.target_username();
                 return;

@@ -20,11 +20,11 @@ public final class MainPostRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.selector;
+        int mode = this.selector;
         String text = this.text;
         Object argument = this.argument;
         Object target = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 ((TargetSearchListener) target).doHandleFailure((View) argument, text);
                 return;

@@ -10,16 +10,16 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
     public final int selector;
     public final TargetSearchListener target;
 
-    public MainSecondaryClickListener(TargetSearchListener target, int i) {
-        this.selector = i;
+    public MainSecondaryClickListener(TargetSearchListener target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
+        int mode = this.selector;
         TargetSearchListener target = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 target.mainActivity.startLogin.retry();
                 return;

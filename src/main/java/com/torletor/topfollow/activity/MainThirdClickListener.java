@@ -8,16 +8,16 @@ public final class MainThirdClickListener implements View.OnClickListener {
     public final int selector;
     public final UserInfoListener target;
 
-    public MainThirdClickListener(UserInfoListener target, int i) {
-        this.selector = i;
+    public MainThirdClickListener(UserInfoListener target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
+        int mode = this.selector;
         UserInfoListener target = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 target.doLogoutAndRestartLogin(view);
                 return;

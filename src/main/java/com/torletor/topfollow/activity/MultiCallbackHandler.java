@@ -11,8 +11,8 @@ public final class MultiCallbackHandler implements AfterLoginListener {
     public final int selector;
     public final Object target;
 
-    public MultiCallbackHandler(int i, Object target) {
-        this.selector = i;
+    public MultiCallbackHandler(int selector, Object target) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -372,9 +372,9 @@ public class StartActivity extends AppCompatActivity {
 
     void onDownloadClick(View v) {
         try {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
-            startActivity(i1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(info.getUpdate().getDownload_url()));
+            startActivity(intent);
         } catch (Exception e) {
             AppHelper.ShowToast(this, getString(R.string.error));
         }
@@ -382,9 +382,9 @@ public class StartActivity extends AppCompatActivity {
 
     void onUpdateClick(View v) {
         try {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse(info.getUpdate().getDownload_url()));
-            startActivity(i1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(info.getUpdate().getDownload_url()));
+            startActivity(intent);
         } catch (Exception e) {
             AppHelper.ShowToast(this, getString(R.string.error));
         }
@@ -402,8 +402,8 @@ public class StartActivity extends AppCompatActivity {
 
     void onSupportClick(View v) {
         try {
-            Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + appHelper.getSettings().getSupport_link()));
-            startActivity(i1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + appHelper.getSettings().getSupport_link()));
+            startActivity(intent);
         } catch (Exception e) {
             AppHelper.ShowToast(this, getString(R.string.install_telegram));
         }
@@ -416,9 +416,9 @@ public class StartActivity extends AppCompatActivity {
     void onLogoutClick(View v) {
         appHelper.setLogin(false);
         MyDatabase.getInstance().accountsDao().deleteAccount(appHelper.getPk());
-        Intent i = new Intent(this, StartActivity.class);
-        i.putExtra("login_mode", true);
-        startActivity(i);
+        Intent intent = new Intent(this, StartActivity.class);
+        intent.putExtra("login_mode", true);
+        startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
         finish();
     }
@@ -455,8 +455,8 @@ public class StartActivity extends AppCompatActivity {
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getAlert().getClick_value()));
-                startActivity(i1);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getAlert().getClick_value()));
+                startActivity(intent);
                 finish();
             } catch (Exception ignored) {
                 AppHelper.ShowToast(this, getString(R.string.error));

@@ -18,8 +18,8 @@ public final class StartCallbacks implements OnSuccessListener, OnFailureListene
     }
 
     @Override
-    public final void onGet(String str) {
-        this.activity.onCaptchaToken(str);
+    public final void onGet(String token) {
+        this.activity.onCaptchaToken(token);
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class StartCallbacks implements OnSuccessListener, OnFailureListene
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Throws ClassCastException unless the result is a SafetyNetApi.RecaptchaTokenResponse.
-        this.activity.onCaptchaResult((SafetyNetApi.RecaptchaTokenResponse) obj);
+        this.activity.onCaptchaResult((SafetyNetApi.RecaptchaTokenResponse) result);
     }
 }

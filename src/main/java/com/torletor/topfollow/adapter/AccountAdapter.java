@@ -68,14 +68,14 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.account_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final Account account = accounts.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final Account account = accounts.get(position);
         viewHolder.username_tv.setText(account.getUsername());
         Glide.with(viewHolder.ac_profile_img.getContext())
                 .load(account.getProfile_pic_url())
@@ -83,7 +83,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
 
         // These listeners capture the bound position. After a removal, notifyDataSetChanged
         // rebinds every row, so the captured positions stay current.
-        viewHolder.trash_bt.setOnClickListener(new AccountAdapterClickListener(this, account, i, 0));
+        viewHolder.trash_bt.setOnClickListener(new AccountAdapterClickListener(this, account, position, 0));
 
         viewHolder.account_bt.setOnClickListener(new AdapterActionClickListener(this, 0, account));
     }

@@ -25,9 +25,9 @@ public class Utils {
      * Returns null on malformed JSON, a missing key or a failed conversion, so callers must check
      * for null.
      */
-    public static <T> T parseObject(String str, String keyValue, Class<T> classOfT) {
+    public static <T> T parseObject(String json, String keyValue, Class<T> classOfT) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return new Gson().fromJson(jsonObject.get(keyValue).toString(), classOfT);
         }catch (Exception e) {
             return null;

@@ -1,5 +1,5 @@
 package com.torletor.topfollow.listener;
 
 public interface OnInstagramLoginListener {
-    void onLogin(String s1, String s2, int i);
+    void onLogin(String action, String date, int progress);
 }

@@ -16,11 +16,11 @@ public abstract class ApiUtils {
         return Base64.encodeToString(Base64.encode(Base64.encode((MyApplication.getContext().getPackageName() + "___" + new AppHelper().getSettings().getTop_hash()).getBytes(), Base64.NO_WRAP), Base64.NO_WRAP), Base64.NO_WRAP);
     }
 
-    public static String randomLetters(int i) {
+    public static String randomLetters(int length) {
         char[] charArray = "abcdefghijklmnopqrstuvwxyz123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
         Random random = new Random();
         StringBuilder sb = new StringBuilder(random.nextInt(9));
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int i = 0; i < length; i++) {
             sb.append(charArray[random.nextInt(charArray.length)]);
         }
         return sb.toString();
@@ -34,17 +34,17 @@ public abstract class ApiUtils {
         return Integer.parseInt(sb.toString());
     }
 
-    public static String randomDigits(int i) {
+    public static String randomDigits(int length) {
         char[] charArray = "0123456789".toCharArray();
         Random random = new Random();
         StringBuilder sb = new StringBuilder(random.nextInt(9));
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int i = 0; i < length; i++) {
             sb.append(charArray[random.nextInt(charArray.length)]);
         }
         return sb.toString();
     }
 
-    public static int randomInt(int i) {
-        return new Random().nextInt(i + 1);
+    public static int randomInt(int max) {
+        return new Random().nextInt(max + 1);
     }
 }

@@ -12,49 +12,49 @@ import java.util.List;
 public abstract class StringDecoder {
     public static boolean initialized = false;
 
-    // Builds bytes from the characters of str at the positions of a decoded index list
-    public static byte[] deriveBytes(int i, String str) {
+    // Builds bytes from the characters of source at the positions of a decoded index list
+    public static byte[] deriveBytes(int kind, String source) {
         Gson gson;
-        String transform;
+        String indexJson;
         TypeToken<List<Integer>> typeToken;
-        if (i == 0) {
+        if (kind == 0) {
             gson = new Gson();
             String str2 = ApiUtils.DECODED_VALUE;
             byte[] decode = Base64.decode("WzEyMSwgNzAsIDM5LCA0MiwgNjMsIDQ2LCAyMywgODcsIDY5LCAzMywgMTA3LCAxMTQsIDUxLCAxMTIsI" + new AccountContext(2).transform("Tq8nrDINQqRU6wtATlYp7AO5hKQG30HPR/jPvjBWYXWzzqqdHqOkGEEmbxOmMFbrwjh/qXOZt1m2S5rK4SirCgWeGz89NgGT16n9WszMH0FvvOWOjCltuzfV2tfZsW4mc+xC+DvDv4bVe4jQwIjcUg=="), Base64.NO_WRAP);
-            transform = new String(decode);
+            indexJson = new String(decode);
             typeToken = new TypeToken<List<Integer>>() {
             };
-        } else if (i == 1) {
+        } else if (kind == 1) {
             gson = new Gson();
             String str3 = ApiUtils.DECODED_VALUE;
             byte[] decode2 = Base64.decode("RFEyTENBeU15d2dPRGNzSURZNUxDQXpNeXdnTVRBM0xDQXhNVFFzSURVeExDQXhNVElzSURrMExDQTFPVjA9", Base64.NO_WRAP);
             StringBuilder sb = new StringBuilder("WzEyMSwgNzAsIDM5LCA0MiwgNjMsI");
             sb.append(new String(decode2));
             byte[] decode3 = Base64.decode(sb.toString(), Base64.NO_WRAP);
-            transform = new String(decode3);
+            indexJson = new String(decode3);
             typeToken = new TypeToken<List<Integer>>() {
             };
-        } else if (i == 2) {
+        } else if (kind == 2) {
             gson = new Gson();
             String str4 = ApiUtils.DECODED_VALUE;
             byte[] decode4 = Base64.decode("WzEyLCAyNywgNDMsIDksIDI0LCAzMywgNywgNDks" + new AccountContext(2).transform("Zeb77RQ2jm5m1iyeFzizXzSxitGHoEP7J2R2OC6KjTBvgGr1l4vjIcYtHxSAaI8q"), Base64.NO_WRAP);
-            transform = new String(decode4);
+            indexJson = new String(decode4);
             typeToken = new TypeToken<List<Integer>>() {
             };
         } else {
             gson = new Gson();
             String str5 = ApiUtils.DECODED_VALUE;
             byte[] decode5 = Base64.decode("WzEzNCwgNzAsIDM5LCA4NCwgNjMsIDQ2LCAyMzEsIDg3LCA2OSwgMzMsIDk0LCAxMTQsIDUx" + new AccountContext(2).transform("RhrnhLdgGXA4K+KmjU2SGbN4j5rpQSdeYtFU0YvvQ9dIEygmUYC3QOg1h1IpGjNsjnneXpf35h/Xod1w62jcETdo+I7vfCx6ye3NX0FH2myQKYI76X3rZ96ovep/rccF62aI2PtPVYafQbZkghNemnhngp9Z2aWV2FKIxKG1DK8="), Base64.NO_WRAP);
-            transform = new String(decode5);
+            indexJson = new String(decode5);
             typeToken = new TypeToken<List<Integer>>() {
             };
         }
-        List list = (List) gson.fromJson(transform, typeToken.getType());
-        StringBuilder sb2 = new StringBuilder();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            sb2.append(str.toCharArray()[((Integer) list.get(i2)).intValue()]);
+        List indexes = (List) gson.fromJson(indexJson, typeToken.getType());
+        StringBuilder bytes = new StringBuilder();
+        for (int i = 0; i < indexes.size(); i++) {
+            bytes.append(source.toCharArray()[((Integer) indexes.get(i)).intValue()]);
         }
-        return sb2.toString().getBytes();
+        return bytes.toString().getBytes();
     }
 
     public static String getAesKey() {
