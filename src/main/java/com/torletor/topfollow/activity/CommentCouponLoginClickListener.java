@@ -24,10 +24,10 @@ public final class CommentCouponLoginClickListener implements View.OnClickListen
             case 1:
                 break;
             case 2:
-                CouponOrderListener.noOpClickFirstBody(v);
+                CouponOrderListener.noOpClickFirst(v);
                 break;
             case 3:
-                CouponOrderListener.noOpClickSecondBody(v);
+                CouponOrderListener.noOpClickSecond(v);
                 break;
             case 4:
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click dispatcher for the coupon screen with no captured widgets. Kinds 0 and 1 are explicit, and
- * every other value runs showCouponInfoBody.
+ * every other value runs showCouponInfo.
  */
 public final class CouponActionClickListener implements View.OnClickListener {
 
@@ -21,13 +21,13 @@ public final class CouponActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.goBackBody(view);
+                this.activity.goBack(view);
                 break;
             case 1:
-                this.activity.showAddCouponDialogBody(view);
+                this.activity.showAddCouponDialog(view);
                 break;
             default:
-                this.activity.showCouponInfoBody(view);
+                this.activity.showCouponInfo(view);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Binds one EditText to a coupon action. Kind 0 calls pasteCouponCodeBody and any other kind calls submitCouponBody, both with the
+ * Binds one EditText to a coupon action. Kind 0 calls pasteCouponCode and any other kind calls submitCoupon, both with the
  * same field.
  */
 public final class CouponClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class CouponClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.pasteCouponCodeBody(this.text, view);
+                this.activity.pasteCouponCode(this.text, view);
                 break;
             default:
-                this.activity.submitCouponBody(this.text, view);
+                this.activity.submitCoupon(this.text, view);
                 break;
         }
     }

@@ -53,10 +53,10 @@ class CouponOrderListener implements OnSetOrderListener {
         public void onClick(View view) {
             switch (this.switchingParameter) {
                 case 2:
-                    CouponOrderListener.noOpClickFirstBody(view);
+                    CouponOrderListener.noOpClickFirst(view);
                     return;
                 case 3:
-                    CouponOrderListener.noOpClickSecondBody(view);
+                    CouponOrderListener.noOpClickSecond(view);
                     return;
                 default:
                     return;
@@ -64,9 +64,9 @@ class CouponOrderListener implements OnSetOrderListener {
         }
     }
 
-    static void noOpClickFirstBody(View view) {
+    static void noOpClickFirst(View view) {
     }
 
-    static void noOpClickSecondBody(View view) {
+    static void noOpClickSecond(View view) {
     }
 }

@@ -56,7 +56,7 @@ public class CouponsActivity extends AppCompatActivity {
 
     }
 
-    void submitCouponBody(EditText code_et, View view) {
+    void submitCoupon(EditText code_et, View view) {
         if (code_et.getText().toString().trim().length() == 5) {
             AppHelper.ShowProgress(this);
             JsonObject params = ApiService.buildRequestParams();
@@ -88,7 +88,7 @@ public class CouponsActivity extends AppCompatActivity {
 
     }
 
-    void showAddCouponDialogBody(View view) {
+    void showAddCouponDialog(View view) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_coupons_dialog);
@@ -124,33 +124,33 @@ public class CouponsActivity extends AppCompatActivity {
             }
         });
 
-        dialog.findViewById(R.id.clear_bt).setOnClickListener(v -> clearCouponCodeBody(code_et, v));
+        dialog.findViewById(R.id.clear_bt).setOnClickListener(v -> clearCouponCode(code_et, v));
         dialog.findViewById(R.id.paste_bt).setOnClickListener(new CouponClickListener(this, code_et, 0));
         dialog.findViewById(R.id.active_bt).setOnClickListener(new CouponClickListener(this, code_et, 1));
 
-        dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> cancelAddCouponDialogBody(dialog, v));
+        dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> cancelAddCouponDialog(dialog, v));
         dialog.show();
     }
 
-    void showCouponInfoBody(View view) {
+    void showCouponInfo(View view) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.coupons_info_dialog);
         DialogWindow.setUp(Color.TRANSPARENT, dialog.getWindow(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).windowAnimations = R.style.DialogAnimation;
 
-        dialog.findViewById(R.id.ok_bt).setOnClickListener(v -> closeCouponInfoDialogBody(dialog, v));
+        dialog.findViewById(R.id.ok_bt).setOnClickListener(v -> closeCouponInfoDialog(dialog, v));
         dialog.show();
     }
 
-    void goBackBody(View view) {
+    void goBack(View view) {
         finish();
     }
 
-    static void clearCouponCodeBody(EditText code_et, View view) {
+    static void clearCouponCode(EditText code_et, View view) {
         code_et.setText("");
     }
 
-    void pasteCouponCodeBody(EditText code_et, View view) {
+    void pasteCouponCode(EditText code_et, View view) {
         ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         try {
             code_et.setText(clipBoard.getPrimaryClip().getItemAt(0).getText());
@@ -159,11 +159,11 @@ public class CouponsActivity extends AppCompatActivity {
         }
     }
 
-    static void cancelAddCouponDialogBody(Dialog dialog, View view) {
+    static void cancelAddCouponDialog(Dialog dialog, View view) {
         dialog.cancel();
     }
 
-    static void closeCouponInfoDialogBody(Dialog dialog, View view) {
+    static void closeCouponInfoDialog(Dialog dialog, View view) {
         dialog.cancel();
     }
 
@@ -181,10 +181,10 @@ public class CouponsActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (this.switchingParameter) {
                 case 0:
-                    this.owner.pasteCouponCodeBody(this.code_et, view);
+                    this.owner.pasteCouponCode(this.code_et, view);
                     return;
                 case 1:
-                    this.owner.submitCouponBody(this.code_et, view);
+                    this.owner.submitCoupon(this.code_et, view);
                     return;
                 default:
                     return;
@@ -204,13 +204,13 @@ public class CouponsActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (this.switchingParameter) {
                 case 0:
-                    this.owner.goBackBody(view);
+                    this.owner.goBack(view);
                     return;
                 case 1:
-                    this.owner.showAddCouponDialogBody(view);
+                    this.owner.showAddCouponDialog(view);
                     return;
                 case 2:
-                    this.owner.showCouponInfoBody(view);
+                    this.owner.showCouponInfo(view);
                     return;
                 default:
                     return;

@@ -95,11 +95,11 @@ public class DailyGiftActivity extends AppCompatActivity {
         }
     }
 
-    void closeActivityBody(View view) {
+    void closeActivity(View view) {
         finish();
     }
 
-    void onCheckGiftClickBody(View view) {
+    void onCheckGiftClick(View view) {
         checkGift();
     }
 
@@ -150,10 +150,10 @@ public class DailyGiftActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (this.switchingParameter) {
                 case 0:
-                    this.owner.closeActivityBody(view);
+                    this.owner.closeActivity(view);
                     return;
                 case 1:
-                    this.owner.onCheckGiftClickBody(view);
+                    this.owner.onCheckGiftClick(view);
                     return;
                 default:
                     return;

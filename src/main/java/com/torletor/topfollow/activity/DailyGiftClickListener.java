@@ -3,7 +3,7 @@ package com.torletor.topfollow.activity;
 import android.view.View;
 
 /**
- * Two-way dispatcher for DailyGiftActivity. Kind 0 calls closeActivityBody, and any other value calls onCheckGiftClickBody.
+ * Two-way dispatcher for DailyGiftActivity. Kind 0 calls closeActivity, and any other value calls onCheckGiftClick.
  */
 public final class DailyGiftClickListener implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ public final class DailyGiftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.closeActivityBody(view);
+                this.activity.closeActivity(view);
                 break;
             default:
-                this.activity.onCheckGiftClickBody(view);
+                this.activity.onCheckGiftClick(view);
                 break;
         }
     }

@@ -22,10 +22,10 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 targetDialog.cancel();
                 return;
             case 1:
-                CouponsActivity.cancelAddCouponDialogBody(targetDialog, view);
+                CouponsActivity.cancelAddCouponDialog(targetDialog, view);
                 return;
             case 2:
-                CouponsActivity.closeCouponInfoDialogBody(targetDialog, view);
+                CouponsActivity.closeCouponInfoDialog(targetDialog, view);
                 return;
             case 3:
                 targetDialog.cancel();

@@ -4,21 +4,21 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Carries the id and the dialog it belongs to. Kind 0 calls onCoinOrderClick and any other kind calls onGemOrderClick, both
+ * Carries the order count and the dialog it belongs to. Kind 0 calls onCoinOrderClick and any other kind calls onGemOrderClick, both
  * with the same values.
  */
 public final class LikeDialogClickListener implements View.OnClickListener {
 
     public final LikeActivity activity;
-    public final int id;
+    public final int orderCount;
     public final Dialog dialog;
 
     public final int kind;
 
-    public LikeDialogClickListener(LikeActivity activity, int id, Dialog dialog, int kind) {
+    public LikeDialogClickListener(LikeActivity activity, int orderCount, Dialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.id = id;
+        this.orderCount = orderCount;
         this.dialog = dialog;
     }
 
@@ -26,10 +26,10 @@ public final class LikeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.onCoinOrderClick(this.id, this.dialog, view);
+                this.activity.onCoinOrderClick(this.orderCount, this.dialog, view);
                 break;
             default:
-                this.activity.onGemOrderClick(this.id, this.dialog, view);
+                this.activity.onGemOrderClick(this.orderCount, this.dialog, view);
                 break;
         }
     }

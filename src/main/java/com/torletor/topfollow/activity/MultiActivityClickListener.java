@@ -35,7 +35,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 ((AdsActivity) this.target).finishScreen(view);
                 break;
             case 7:
-                CouponsActivity.clearCouponCodeBody((EditText) this.target, view);
+                CouponsActivity.clearCouponCode((EditText) this.target, view);
                 break;
             case 8:
                 ((LikeActivity) this.target).onBackClick(view);

@@ -55,7 +55,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
 
     public static void onCancelClick(View view) {
-        noOpBody(view);
+        noOp(view);
     }
 
     public static void onDeleteConfirmed(AccountAdapter adapter, Account account, int pos, View view) {
@@ -196,7 +196,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
 
     // The cancel button needs no action beyond closing the dialog.
-    private static void noOpBody(View view) {
+    private static void noOp(View view) {
 
     }
 
