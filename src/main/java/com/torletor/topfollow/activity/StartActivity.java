@@ -533,12 +533,12 @@ public class StartActivity extends AppCompatActivity {
                     this.owner.appHelper.setCommentEnable(true);
                     this.owner.appHelper.setFollowThreadsEnable(true);
                 }
-                byte[] bytes1 = new AppHelper().getSettings().getTop_hash().getBytes();
-                String encoded_app_id = Base64.encodeToString(bytes1, Base64.NO_WRAP);
-                byte[] bytes2 = new AppHelper().getAndroidId().getBytes();
-                String encoded_deviceId = Base64.encodeToString(bytes2, Base64.NO_WRAP);
-                byte[] bytes = (encoded_app_id + encoded_deviceId).getBytes();
-                String encoded_key = Base64.encodeToString(bytes, Base64.NO_WRAP);
+                byte[] hashBytes = new AppHelper().getSettings().getTop_hash().getBytes();
+                String encoded_app_id = Base64.encodeToString(hashBytes, Base64.NO_WRAP);
+                byte[] deviceIdBytes = new AppHelper().getAndroidId().getBytes();
+                String encoded_deviceId = Base64.encodeToString(deviceIdBytes, Base64.NO_WRAP);
+                byte[] keyBytes = (encoded_app_id + encoded_deviceId).getBytes();
+                String encoded_key = Base64.encodeToString(keyBytes, Base64.NO_WRAP);
                 try {
                     File dir = MyApplication.getContext().getFilesDir();
                     File file = new File(dir, "sph");
@@ -561,9 +561,9 @@ public class StartActivity extends AppCompatActivity {
 
         void openUpdateLink(Settings settings, View v) {
             try {
-                Intent i1 = new Intent(Intent.ACTION_VIEW);
-                i1.setData(Uri.parse(settings.getUpdate_download_link()));
-                this.owner.startActivity(i1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(settings.getUpdate_download_link()));
+                this.owner.startActivity(intent);
             } catch (Exception e) {
                 AppHelper.ShowToast(this.owner, this.owner.getString(R.string.error));
             }
@@ -641,10 +641,10 @@ public class StartActivity extends AppCompatActivity {
         final String token;
         final String type;
 
-        public CaptchaResultListener(StartActivity activity, String str, String str2) {
+        public CaptchaResultListener(StartActivity activity, String token, String type) {
             this.owner = activity;
-            this.token = str;
-            this.type = str2;
+            this.token = token;
+            this.type = type;
         }
 
         @Override // com.torletor.topfollow.listener.OnGetMessageListener
@@ -663,18 +663,16 @@ public class StartActivity extends AppCompatActivity {
 
         @Override // com.torletor.topfollow.listener.OnGetMessageListener
         public void onFail(String err) {
-            String str = this.token;
-            String str2 = this.type;
-            this.owner.runOnUiThread(() -> showVerifyError(str, str2));
+            this.owner.runOnUiThread(() -> showVerifyError(token, type));
         }
 
-        void showVerifyError(String str, String str2) {
+        void showVerifyError(String token, String type) {
             AppHelper.HideProgress();
-            AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), v -> retryVerify(str, str2, v), null, false);
+            AppHelper.ShowDialog(this.owner, this.owner.getResources().getString(R.string.internet_problem), this.owner.getString(R.string.try_again), "", this.owner.getResources().getString(R.string.server_error), v -> retryVerify(token, type, v), null, false);
         }
 
-        void retryVerify(String str, String str2, View v) {
-            this.owner.verifyCaptcha(str, str2);
+        void retryVerify(String token, String type, View v) {
+            this.owner.verifyCaptcha(token, type);
         }
     }
 }

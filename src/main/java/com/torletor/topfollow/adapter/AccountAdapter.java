@@ -46,8 +46,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         adapter.activateAccount(account, view);
     }
 
-    public static boolean onDialogKey(Dialog dialog, DialogInterface dialog2, int keyCode, KeyEvent event) {
-        return backKeyDismiss(dialog, dialog2, keyCode, event);
+    public static boolean onDialogKey(Dialog dialog, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        return backKeyDismiss(dialog, dialogInterface, keyCode, event);
     }
 
     public static void onNegativeClick(Dialog dialog, View.OnClickListener listener, View view) {
@@ -190,7 +190,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
 
     // Cancels the dialog on any key; consumes only the back key.
-    private static boolean backKeyDismiss(Dialog dialog, DialogInterface dialog2, int keyCode, KeyEvent event) {
+    private static boolean backKeyDismiss(Dialog dialog, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         dialog.cancel();
         return keyCode == KeyEvent.KEYCODE_BACK;
     }

@@ -35,7 +35,7 @@ public class TaskPage extends Fragment {
         adapter = new AccountMainAdapter(TaskService.accounts, getActivity());
         ((RecyclerView) view.findViewById(R.id.accounts_rv)).setAdapter(adapter);
         task_control_bt = view.findViewById(R.id.task_control_bt);
-        task_control_bt.setOnClickListener(view1 -> toggleService());
+        task_control_bt.setOnClickListener(v -> toggleService());
         TaskService.onChange = this::refresh;
         refresh();
         return view;
